@@ -1,0 +1,200 @@
+package com.talnelix.play.slimefuncustomizer;
+
+import com.talnelix.play.slimefuncustomizer.enums.enumAttributes;
+import com.talnelix.play.slimefuncustomizer.enums.enumSlot;
+
+import java.lang.reflect.Method;
+
+import org.bukkit.Bukkit;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Works through reflection on the server's version-named CraftBukkit and NMS packages. Every
+ * method returns the input unchanged when it has no item meta, and null when any step throws,
+ * including a null item.
+ */
+public class AttributeHandler {
+    private AttributeHandler() {}
+    /**
+     * Appends one modifier and keeps existing entries, so repeating the same attribute and slot
+     * adds a second entry. Callers must use the returned stack.
+     */
+    public static ItemStack setAtribute(ItemStack item, enumAttributes att, enumSlot sl, double amount) {
+        try {
+            if(!item.hasItemMeta()) return item;
+            Class<?> c;
+            String version = getVersion();
+            c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
+            Method main;
+            main = c.getDeclaredMethod("asNMSCopy", org.bukkit.inventory.ItemStack.class);
+            Object nmsStack = main.invoke(null, item);
+            c = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
+            // An empty compound stands in when the stack has no tag.
+            Object compound = c.newInstance();
+            if((boolean) nmsStack.getClass().getDeclaredMethod("hasTag").invoke(nmsStack))
+            {
+                compound = nmsStack.getClass().getDeclaredMethod("getTag").invoke(nmsStack);
+            }
+            Class<?> modifiersc = Class.forName("net.minecraft.server." + version + ".NBTTagList");
+            // An empty list stands in when the key is absent, so the first modifier starts a new
+            // list.
+            Object modifiers  = modifiersc.newInstance();
+            // 10 is the NBT type id of compound entries
+            if ((boolean) compound.getClass().getDeclaredMethod("hasKey", String.class).invoke(compound, "AttributeModifiers"))
+            {
+                modifiers = compound.getClass().getDeclaredMethod("getList", String.class, int.class).invoke(compound, "AttributeModifiers", 10);
+            }
+            Class<?> atributesc = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
+            Object atributes = atributesc.newInstance();
+            Class<?> NBTBase = Class.forName("net.minecraft.server." + version + ".NBTBase");
+            Class<?> NBTTagString = Class.forName("net.minecraft.server." + version + ".NBTTagString");
+            Class<?> NBTTagDouble = Class.forName("net.minecraft.server." + version + ".NBTTagDouble");
+            Class<?> NBTTagInt = Class.forName("net.minecraft.server." + version + ".NBTTagInt");
+
+            // Here c still holds NBTTagCompound from the earlier lookup. It is reassigned to
+            // CraftItemStack only after the last set, so moving that reassignment up breaks these
+            // lookups.
+            main = c.getDeclaredMethod("set", String.class, NBTBase);
+            main.invoke(atributes, "AttributeName", NBTTagString.getConstructor(String.class).newInstance(att.getName()));
+            // AttributeName and Name both receive the same attribute name.
+            main.invoke(atributes, "Name", NBTTagString.getConstructor(String.class).newInstance(att.getName()));
+            main.invoke(atributes, "Amount", NBTTagDouble.getConstructor(double.class).newInstance(amount));
+            main.invoke(atributes, "Operation", NBTTagInt.getConstructor(int.class).newInstance(0));
+            // Every modifier written here carries the same UUIDLeast and UUIDMost pair.
+            main.invoke(atributes, "UUIDLeast", NBTTagInt.getConstructor(int.class).newInstance(894654));
+            main.invoke(atributes, "UUIDMost", NBTTagInt.getConstructor(int.class).newInstance(2872));
+            main.invoke(atributes, "Slot", NBTTagString.getConstructor(String.class).newInstance(sl.getSlot()));
+
+            main = modifiersc.getDeclaredMethod("add", NBTBase);
+            main.invoke(modifiers, atributes);
+
+            // The list is written back even when it was newly created.
+            main = c.getDeclaredMethod("set", String.class, NBTBase);
+            main.invoke(compound, "AttributeModifiers", modifiers);
+
+            c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
+
+            // The NMS ItemStack class is resolved by name because asBukkitCopy takes it as its
+            // parameter type.
+            main = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
+            item = (ItemStack) main.invoke(null, nmsStack);
+            return item;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+    /**
+     * Replaces AttributeModifiers with an empty list, dropping modifiers for every attribute and
+     * slot.
+     */
+    public static ItemStack clearAtribute(ItemStack item) {
+        try {
+            if(!item.hasItemMeta()) return item;
+
+            Class<?> c;
+            String version = getVersion();
+            c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
+            Method main;
+            main = c.getDeclaredMethod("asNMSCopy", org.bukkit.inventory.ItemStack.class);
+            Object nmsStack = main.invoke(null, item);
+
+            c = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
+            Object compound = c.newInstance();
+            if((boolean) nmsStack.getClass().getDeclaredMethod("hasTag").invoke(nmsStack))
+            {
+                compound = nmsStack.getClass().getDeclaredMethod("getTag").invoke(nmsStack);
+            }
+            Class<?> modifiersc = Class.forName("net.minecraft.server." + version + ".NBTTagList");
+            Object modifiers  = modifiersc.newInstance();
+
+            Class<?> NBTBase = Class.forName("net.minecraft.server." + version + ".NBTBase");
+
+            // c is NBTTagCompound here, from the lookup above.
+            main = c.getDeclaredMethod("set", String.class, NBTBase);
+            main.invoke(compound, "AttributeModifiers", modifiers);
+
+            c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
+
+            main = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
+            item = (ItemStack) main.invoke(null, nmsStack);
+
+            return item;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+    /**
+     * Removes at most one entry whose name and slot both match, ignoring case. When nothing
+     * matches, the list is written back unchanged.
+     */
+    public static ItemStack removeAtribute(ItemStack item, enumAttributes att, enumSlot sl) {
+        try {
+            if(!item.hasItemMeta()) return item;
+
+            Class<?> c;
+            String version = getVersion();
+            c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
+            Method main;
+            main = c.getDeclaredMethod("asNMSCopy", org.bukkit.inventory.ItemStack.class);
+            Object nmsStack = main.invoke(null, item);
+
+            c = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
+            Object compound = c.newInstance();
+            if((boolean) nmsStack.getClass().getDeclaredMethod("hasTag").invoke(nmsStack))
+            {
+                compound = nmsStack.getClass().getDeclaredMethod("getTag").invoke(nmsStack);
+            }
+            Class<?> modifiersc = Class.forName("net.minecraft.server." + version + ".NBTTagList");
+            Object modifiers  = modifiersc.newInstance();
+            if ((boolean) compound.getClass().getDeclaredMethod("hasKey", String.class).invoke(compound, "AttributeModifiers"))
+            {
+                modifiers = compound.getClass().getDeclaredMethod("getList", String.class, int.class).invoke(compound, "AttributeModifiers", 10);
+            }
+
+            // remove the first modifier matching both attribute name and slot
+            int size = (int) modifiers.getClass().getDeclaredMethod("size").invoke(modifiers);
+            // Reading size once is enough because the loop stops right after a removal, so shifted
+            // indexes are never visited.
+            for(int i = 0; i < size; i++)
+            {
+                Object theNTB = modifiers.getClass().getDeclaredMethod("get", int.class).invoke(modifiers, i);
+                // Entries are read as compounds, matching the type id 10 passed to getList.
+                Class<?> compoundtmp = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
+                String whatAttributeName = (String)compoundtmp.getDeclaredMethod("getString", String.class).invoke(theNTB, "AttributeName");
+                String whatSlot = (String)compoundtmp.getDeclaredMethod("getString", String.class).invoke(theNTB, "Slot");
+                if (whatAttributeName.equalsIgnoreCase(att.getName().toLowerCase()) && whatSlot.equalsIgnoreCase(sl.getSlot().toLowerCase())) {
+                    modifiers.getClass().getDeclaredMethod("remove", int.class).invoke(modifiers, i);
+                    break;
+                }
+            }
+
+            Class<?> NBTBase = Class.forName("net.minecraft.server." + version + ".NBTBase");
+
+            // c is still NBTTagCompound from the lookup before the loop.
+            main = c.getDeclaredMethod("set", String.class, NBTBase);
+            main.invoke(compound, "AttributeModifiers", modifiers);
+
+            c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
+
+            main = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
+            item = (ItemStack) main.invoke(null, nmsStack);
+
+            return item;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+    /**
+     * For a package org.bukkit.craftbukkit.vN this returns vN. With no dot in the name, the whole
+     * name comes back.
+     */
+    public static String getVersion() {
+        // last segment of the CraftBukkit package name
+        String name = Bukkit.getServer().getClass().getPackage().getName();
+        String versionString = name.substring(name.lastIndexOf('.') + 1);
+        return versionString;
+    }
+}
