@@ -42,10 +42,10 @@ public class InfernalMobsGUI extends JavaPlugin {
     private static ClickListener listener;
     public static infernal_mobs infernalMobs;
 
-	public HashMap menus;
+	public HashMap<String, Menu> menus;
 	
 	public InfernalMobsGUI() {
-        this.menus = new HashMap();
+        this.menus = new HashMap<String, Menu>();
 	}
 
     @Override

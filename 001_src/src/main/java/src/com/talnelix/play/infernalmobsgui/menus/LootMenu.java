@@ -284,7 +284,7 @@ public final class LootMenu extends Menu {
     }
 
 	private void refresh(GuiState guiState) {
-        // steps the page back and redraws until the item area is filled
+        // steps the page back and redraws until the item area is filled or page 0 is drawn
         while (true) {
             Inventory inventory = guiState.getInventory();
             Inventory inventory2 = guiState.getInventory();
@@ -338,7 +338,7 @@ public final class LootMenu extends Menu {
             }
             if (posiotin + 1 > inventory.getSize() - 10)
                 wrap = true;
-            if (wrap)
+            if (wrap || guiState.getPage() == 0)
                 return;
             // Example: with 60 entries, page 20 leaves slots empty and steps back until page 15,
             // where entry 60 lands in slot 44.
