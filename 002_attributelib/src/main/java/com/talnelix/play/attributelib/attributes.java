@@ -4,7 +4,7 @@ package com.talnelix.play.attributelib;
  * Attribute keys. getName joins type and attribute, so attackDamage becomes
  * "generic.attackDamage".
  */
-enum attributes
+public enum attributes
 {
     attackDamage("generic", "attackDamage"),
     attackSpeed("generic", "attackSpeed"),

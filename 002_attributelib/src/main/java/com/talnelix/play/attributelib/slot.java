@@ -3,7 +3,7 @@ package com.talnelix.play.attributelib;
 /**
  * getSlot gives the lower-case Slot value written into the NBT entry.
  */
-enum slot {
+public enum slot {
     mainhand("mainhand"),
     offhand("offhand"),
     feet("feet"),
