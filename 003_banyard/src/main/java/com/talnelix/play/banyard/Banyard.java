@@ -145,17 +145,16 @@ public class Banyard extends JavaPlugin{
         if(!this.location1.getWorld().getName().equals(this.location2.getWorld().getName())) return;
         this.freeSigns.clear();
         World world = this.location1.getWorld();
-        // The upper bounds are exclusive, so the max row, column and layer are not scanned. With
-        // corners at x=10 and x=20, only x=10..19 is visited.
+        // Both corners are inside the area: with corners at x=10 and x=20, x=10..20 is visited.
         int minX = Math.min(this.location1.getBlockX(), this.location2.getBlockX());
         int minY = Math.min(this.location1.getBlockY(), this.location2.getBlockY());
         int minZ  = Math.min(this.location1.getBlockZ(), this.location2.getBlockZ());
         int maxX = Math.max(this.location1.getBlockX(), this.location2.getBlockX());
         int maxY = Math.max(this.location1.getBlockY(), this.location2.getBlockY());
         int maxZ  = Math.max(this.location1.getBlockZ(), this.location2.getBlockZ());
-        for(int x = minX; x < maxX; x++) {
-            for (int y = minY; y < maxY; y++) {
-                for (int z= minZ; z < maxZ; z++) {
+        for(int x = minX; x <= maxX; x++) {
+            for (int y = minY; y <= maxY; y++) {
+                for (int z= minZ; z <= maxZ; z++) {
                     BlockState blocState = world.getBlockAt(x,y,z).getState();
                     if (blocState instanceof Sign) {
                         String Line0 = ((Sign) blocState).getLine(0);
