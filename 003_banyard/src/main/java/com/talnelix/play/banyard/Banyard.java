@@ -94,7 +94,7 @@ public class Banyard extends JavaPlugin{
         // nameLine keeps its previous value, which starts at 1.
         int i = 0;
         if (this.format.get(0).equals("")) {
-            this.format.add("&7[&2Banyard&7]");
+            this.format.set(0, "&7[&2Banyard&7]");
             System.out.println("[Banyard]: header of sign can't be blank!");
         }
         for(String formatted: this.format) {
