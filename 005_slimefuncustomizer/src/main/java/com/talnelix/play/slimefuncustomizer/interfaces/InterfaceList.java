@@ -142,7 +142,7 @@ public class InterfaceList extends InterfaceSFC {
             inv.setItem(placement, grayBlank);
             placement++;
         }
-        ItemStack cloner = SlimefunCustomizer.changeName(infoButton, "Back");
+        ItemStack cloner = SlimefunCustomizer.changeName(infoButton.clone(), "Back");
         inv.setItem(45, cloner);
         inv.setItem(46, grayBlank);
         inv.setItem(47, grayBlank);
@@ -153,7 +153,7 @@ public class InterfaceList extends InterfaceSFC {
         inv.setItem(50, grayBlank);
         inv.setItem(51, grayBlank);
         inv.setItem(52, grayBlank);
-        cloner = SlimefunCustomizer.changeName(infoButton, "Next");
+        cloner = SlimefunCustomizer.changeName(infoButton.clone(), "Next");
         inv.setItem(53, cloner);
         sender.openInventory(inv);
     }
