@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API's InventoryView: what a player has open, and the item on the cursor.
+// Stand-in for the Bukkit API's InventoryView: sets the item on the player's cursor.
 package org.bukkit.inventory;
 
 import org.bukkit.entity.Player;
@@ -8,14 +8,6 @@ public class InventoryView {
 
     public InventoryView(Player player) {
         this.player = player;
-    }
-
-    public Inventory getTopInventory() {
-        return player.getOpenTopInventory();
-    }
-
-    public ItemStack getCursor() {
-        return player.getCursor();
     }
 
     public void setCursor(ItemStack item) {

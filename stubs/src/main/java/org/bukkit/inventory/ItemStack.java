@@ -44,10 +44,6 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
         return amount;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
     public short getDurability() {
         return durability;
     }

@@ -16,14 +16,6 @@ public class Pattern implements ConfigurationSerializable {
         this.pattern = pattern;
     }
 
-    public DyeColor getColor() {
-        return color;
-    }
-
-    public String getPattern() {
-        return pattern;
-    }
-
     @Override
     public Map<String, Object> serialize() {
         Map<String, Object> map = new LinkedHashMap<>();
