@@ -129,8 +129,8 @@ public final class Console {
                 block(world, w).setType(Material.valueOf(w[4].toUpperCase()));
                 break;
             case "sign":
-                String text = line.split(" +", 6).length > 5 ? line.split(" +", 6)[5] : "";
-                String[] lines = Arrays.copyOf(ChatColor.translateAlternateColorCodes('&', text).split("\\|", -1), 4);
+                String text = reason(line, 5);
+                String[] lines = Arrays.copyOf(ChatColor.translateAlternateColorCodes('&', text == null ? "" : text).split("\\|", -1), 4);
                 for (int i = 0; i < 4; i++) {
                     if (lines[i] == null) lines[i] = "";
                 }

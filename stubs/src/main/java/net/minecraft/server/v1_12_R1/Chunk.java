@@ -5,7 +5,6 @@ package net.minecraft.server.v1_12_R1;
 import org.bukkit.Material;
 
 public class Chunk {
-    public final World world;
     public final int locX;
     public final int locZ;
     private final org.bukkit.Chunk backing;
@@ -15,7 +14,6 @@ public class Chunk {
      * An empty chunk at those coordinates.
      */
     public Chunk(World world, int x, int z) {
-        this.world = world;
         this.locX = x;
         this.locZ = z;
         this.backing = null;
@@ -26,7 +24,6 @@ public class Chunk {
      * The handle of a world chunk.
      */
     public Chunk(World world, org.bukkit.Chunk backing) {
-        this.world = world;
         this.locX = backing.getX();
         this.locZ = backing.getZ();
         this.backing = backing;

@@ -5,7 +5,7 @@ import org.bukkit.Chunk;
 import org.bukkit.World;
 
 public class CraftWorld extends World {
-    private final net.minecraft.server.v1_12_R1.World handle = new net.minecraft.server.v1_12_R1.World(this);
+    private final net.minecraft.server.v1_12_R1.World handle = new net.minecraft.server.v1_12_R1.World();
 
     public CraftWorld(String name) {
         super(name);
