@@ -40,8 +40,8 @@ public class PluginManager {
     }
 
     /**
-     * Reads the plugin.yml, enables what it depends on first (InfernalMobs is the stand-in's own),
-     * then instantiates its main class from the loader and enables it.
+     * Reads the plugin.yml, enables what it depends on first (InfernalMobs, CSCoreLib and Slimefun
+     * are the stand-in's own), then instantiates its main class from the loader and enables it.
      */
     @SuppressWarnings("unchecked")
     public JavaPlugin loadPlugin(ClassLoader loader, URL descriptor) throws IOException, ReflectiveOperationException {
@@ -52,11 +52,11 @@ public class PluginManager {
         String name = (String) yml.get("name");
         for (String depend : (List<String>) yml.getOrDefault("depend", new ArrayList<>())) {
             if (plugins.containsKey(depend)) continue;
-            if (!depend.equals("InfernalMobs")) {
+            if (!List.of("InfernalMobs", "CSCoreLib", "Slimefun").contains(depend)) {
                 StandInServer.print("[Server] Could not load " + name + ": unknown dependency " + depend);
                 return null;
             }
-            enable(new infernal_mobs(), depend, new LinkedHashMap<>());
+            enable(depend.equals("InfernalMobs") ? new infernal_mobs() : new JavaPlugin(), depend, new LinkedHashMap<>());
         }
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) yml.get("main"), true, loader).getDeclaredConstructor().newInstance();
         enable(plugin, name, (Map<String, Object>) yml.getOrDefault("commands", new LinkedHashMap<>()));
