@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.bukkit.Material;
@@ -148,6 +149,19 @@ class InfernalMobsGUITest {
         }
         // fewer entries than item slots: paging forward must come back to page 0
         console.perform("click 53");
+        assertEquals("Loot 7", name(0));
+    }
+
+    @Test
+    @Order(7)
+    void aClickOutsideTheWindowIsNoEntry() throws Exception {
+        String before = Files.readString(LOOT.toPath());
+        console.perform("cursor DIAMOND 1 Kept");
+        console.perform("click -999");
+        console.perform("click -999 right");
+        assertEquals("Kept", player.getCursor().getItemMeta().getDisplayName());
+        assertEquals(before, Files.readString(LOOT.toPath()));
+        console.perform("/img");
         assertEquals("Loot 7", name(0));
     }
 

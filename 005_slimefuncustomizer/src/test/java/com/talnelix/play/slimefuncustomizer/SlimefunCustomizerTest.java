@@ -247,16 +247,17 @@ class SlimefunCustomizerTest {
     }
 
     @Test
-    void ruleSavedItemEditedFromMenuKeepsItsIdAndOutput() throws Exception {
+    void ruleSavedItemEditedFromMenuKeepsItsIdAndOutput_andDropsAnEmptiedCell() throws Exception {
         int count = SlimefunCustomizer.instants.mainList.size();
         run("/sfc menu", "click 1");
         String itemName = name(slot(8));
         int id = SlimefunCustomizer.instants.mainList.stream().filter(i -> i.getName().equals(itemName)).findFirst().get().getId();
-        run("click 7", "/sfc input 40", "cursor STICK", "click 11");
+        run("click 7", "/sfc input 40", "cursor STICK", "click 11", "click 20");
         assertTrue(run("click 53").contains("You must restart the server"));
         assertEquals(count, SlimefunCustomizer.instants.mainList.size());
         SlimefunCustomizer.books.reload();
         assertEquals(40, SlimefunCustomizer.books.getInt(id + ".cost"));
         assertEquals(Material.STICK, SlimefunCustomizer.books.getItem(id + ".recipe-1").getType());
+        assertFalse(SlimefunCustomizer.books.contains(id + ".recipe-4"));
     }
 }

@@ -45,7 +45,7 @@ public class CustomSlimeFunItem {
     }
 
     /**
-     * Every key is prefixed with the id. Empty recipe slots write no key.
+     * Every key is prefixed with the id. An empty recipe slot removes its key.
      */
     public void save() {
         SlimefunCustomizer.books.setValue(id+".id", id);
@@ -55,9 +55,7 @@ public class CustomSlimeFunItem {
         SlimefunCustomizer.books.setValue(id+".makes", makes);
         SlimefunCustomizer.books.setValue(id+".where", where);
         for(int i = 0; i < recipe.length; i++) {
-            if (recipe[i] != null) {
-                SlimefunCustomizer.books.setValue(id+".recipe-"+ i, recipe[i]);
-            }
+            SlimefunCustomizer.books.setValue(id+".recipe-"+ i, recipe[i]);
         }
         SlimefunCustomizer.books.save();
     }

@@ -213,7 +213,7 @@ public final class LootMenu extends Menu {
             }
 
         }
-        if (slot < 45) {
+        if (slot >= 0 && slot < 45) {
             if (type.isLeftClick()) {
                 InventoryView view = player.getOpenInventory();
                 // Left click puts a copy on the cursor; the stored entry is untouched.
