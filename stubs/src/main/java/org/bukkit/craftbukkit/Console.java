@@ -21,6 +21,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -85,9 +86,11 @@ public final class Console {
         }
         switch (verb) {
             case "join":
+                // the player has no connection yet while the login is dispatched
+                call(new PlayerLoginEvent(player));
                 player.setOnline(true);
                 StandInServer.print("[Server] " + player.getName() + " joined the game");
-                call(new PlayerLoginEvent(player));
+                call(new PlayerJoinEvent(player));
                 break;
             case "quit":
                 call(new PlayerQuitEvent(player));

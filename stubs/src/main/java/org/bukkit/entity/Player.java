@@ -62,8 +62,12 @@ public class Player implements CommandSender {
         this.online = online;
     }
 
+    /**
+     * Dropped while the player is not online, as a server does for a player without a connection.
+     */
     @Override
     public void sendMessage(String message) {
+        if (!online) return;
         received.add(message);
         StandInServer.print("[to " + name + "] " + message);
     }

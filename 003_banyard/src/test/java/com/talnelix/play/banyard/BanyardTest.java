@@ -170,12 +170,12 @@ class BanyardTest {
     }
 
     @Test
-    void loginWarnsAdminsWithoutFreeSigns() throws Exception {
-        start(null);
+    void joinWarnsAdminsWithoutFreeSigns() throws Exception {
+        start(YARD);
         assertEquals("", run("join"));
         assertTrue(run("quit", "perm banyard.admin", "join").startsWith("[Banyard]: WARNING: there are no available signsEmpty"));
-        start(YARD, "sign 0 64 5 SOUTH");
-        assertEquals("", run("perm banyard.admin", "join"));
+        run("sign 0 64 5 SOUTH", "/by scan", "quit");
+        assertEquals("", run("join"));
     }
 
     @Test

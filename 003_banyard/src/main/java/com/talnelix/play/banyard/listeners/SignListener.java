@@ -15,7 +15,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 
 public final class SignListener implements Listener
@@ -27,7 +27,7 @@ public final class SignListener implements Listener
     }
 
     @EventHandler
-    private static void onPlayerLogin(PlayerLoginEvent event)
+    private static void onPlayerLogin(PlayerJoinEvent event)
     {
         final Player player = event.getPlayer();
         Banyard.instance.getSession(player);
