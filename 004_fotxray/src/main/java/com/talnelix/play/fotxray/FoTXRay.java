@@ -10,7 +10,6 @@ import me.mrCookieSlime.CSCoreLibPlugin.Configuration.Config;
 
 import net.minecraft.server.v1_12_R1.BlockPosition;
 import net.minecraft.server.v1_12_R1.Blocks;
-import net.minecraft.server.v1_12_R1.MinecraftKey;
 import net.minecraft.server.v1_12_R1.PacketPlayOutMapChunk;
 
 import org.bukkit.Bukkit;
@@ -187,11 +186,10 @@ public class FoTXRay extends JavaPlugin
         {
             return;
         }
-        // The range is -size to size-1, so size 5 covers 10 by 10 = 100 chunks, one more on the
-        // negative side.
-        for(int x = -size; x < size; x++)
+        // The range is -size to size, so size 5 covers 11 by 11 = 121 chunks around the player's.
+        for(int x = -size; x <= size; x++)
         {
-            for(int z = -size; z < size; z++)
+            for(int z = -size; z <= size; z++)
             {
 
                 Chunk newChunk = world.getChunkAt(startChunk.getX() + x, startChunk.getZ() + z);
@@ -211,6 +209,8 @@ public class FoTXRay extends JavaPlugin
 
             }
         }
+        data.updateTime();
+        data.setLocation(player.getLocation());
         playerData.put(player.getUniqueId(), data);
     }
 
@@ -238,8 +238,8 @@ public class FoTXRay extends JavaPlugin
                     Block block1 = key1.getBlock(x, y, z);
                     if (converted.c(bp)) {
                         if (!block1.getType().equals(Material.AIR) || !block1.getType().equals(Material.BARRIER)) {
-                            if (keepBlocks.contains(block1.getType())) {
-                                net.minecraft.server.v1_12_R1.Block b = (net.minecraft.server.v1_12_R1.Block) net.minecraft.server.v1_12_R1.Block.REGISTRY.get(new MinecraftKey(block1.getType().name()));
+                            if (keepBlocks.contains(block1.getType()) || (!hideTransparent && block1.getType().isTransparent())) {
+                                net.minecraft.server.v1_12_R1.Block b = net.minecraft.server.v1_12_R1.Block.getById(block1.getType().getId());
                                 converted.a(bp, b.getBlockData());
                             } else if (block1.getType().isTransparent()) {
                                 if (hideTransparent) converted.a(bp, Blocks.AIR.getBlockData());

@@ -7,8 +7,8 @@ import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_12_R1.CraftChunk;
 
 /**
- * Per-player xray state: the location where tracking started, the real chunks already sent masked,
- * and the time the state was created.
+ * Per-player xray state: the location of the last update, the real chunks already sent masked,
+ * and the time of the last update.
  */
 public final class XrayData
 {
@@ -66,11 +66,11 @@ public final class XrayData
         this.chunks.add(chunk);
     }
 
-    private void setLocation(Location location) {
+    public final void setLocation(Location location) {
         this.location = location.clone();
     }
 
-    private void updateTime() {
+    public final void updateTime() {
         this.lastUpdate = System.currentTimeMillis();
     }
 

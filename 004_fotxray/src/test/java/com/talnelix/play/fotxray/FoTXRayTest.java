@@ -82,8 +82,9 @@ class FoTXRayTest {
     void xraySendsMaskedChunksKeepingOres() throws Exception {
         run("perm fotxray.use");
         assertEquals(List.of("§c[§5FoTXRay§c]: §fXray on !"), run("/xray"));
-        assertEquals(around("61,61" + MASKED, "61,62" + MASKED, "62,61" + MASKED,
-                "62,62: BEDROCK 256 DIAMOND_ORE 1 BARRIER 16127"), player.takePackets());
+        assertEquals(around("61,61" + MASKED, "61,62" + MASKED, "61,63" + MASKED, "62,61" + MASKED,
+                "62,62: BEDROCK 256 DIAMOND_ORE 1 BARRIER 16127", "62,63" + MASKED, "63,61" + MASKED, "63,62" + MASKED, "63,63" + MASKED),
+                player.takePackets());
     }
 
     @Test
@@ -101,18 +102,20 @@ class FoTXRayTest {
         String real = ": STONE 15104 GRASS 256 DIRT 768 BEDROCK 256";
         chunks("perm fotxray.use", "/xray");
         assertTrue(run("/xray").get(0).endsWith("Xray off !"));
-        assertEquals(around("61,61" + real, "61,62" + real, "62,61" + real,
-                "62,62: STONE 15103 GRASS 256 DIRT 768 BEDROCK 256 DIAMOND_ORE 1"), player.takePackets());
+        assertEquals(around("61,61" + real, "61,62" + real, "61,63" + real, "62,61" + real,
+                "62,62: STONE 15103 GRASS 256 DIRT 768 BEDROCK 256 DIAMOND_ORE 1", "62,63" + real, "63,61" + real, "63,62" + real, "63,63" + real),
+                player.takePackets());
         assertEquals(List.of(), chunks("wait 1"));
     }
 
     @Test
-    void movingSendsOnlyNewChunksOnceTheTimeHasPassed() throws Exception {
+    void movingSendsOnlyNewChunksOnceTimeAndDistanceHavePassedSinceTheLastUpdate() throws Exception {
         chunks("perm fotxray.use", "/xray");
         assertEquals(List.of(), chunks("move 1020 64 1000"));
         assertEquals(List.of(), chunks("wait 20", "move 1005 64 1000"));
-        assertEquals(around("63,61" + MASKED, "63,62" + MASKED), chunks("move 1020 64 1000"));
-        assertEquals(List.of(), chunks("move 1020 64 1001"));
+        assertEquals(around("64,61" + MASKED, "64,62" + MASKED, "64,63" + MASKED), chunks("move 1020 64 1000"));
+        assertEquals(List.of(), chunks("move 1100 64 1000"));
+        assertEquals(List.of(), chunks("wait 20", "move 1020 64 1009"));
     }
 
     @Test
@@ -120,7 +123,22 @@ class FoTXRayTest {
         chunks("perm fotxray.use", "/xray");
         run("quit", "join");
         assertTrue(run("/xray").get(0).endsWith("Xray on !"));
-        assertEquals(4, player.takePackets().size());
+        assertEquals(9, player.takePackets().size());
+    }
+
+    @Test
+    void transparentBlocksShowUnlessHidden() throws Exception {
+        run("block 2002 64 2002 TORCH", "block 2003 30 2003 TORCH", "perm fotxray.use", "perm fotxray.admin", "move 2000 64 2000");
+        assertTrue(chunks("/xray").contains("chunk 125,125: BEDROCK 256 TORCH 2 BARRIER 16127"));
+        String before = Files.readString(CONFIG.toPath());
+        try {
+            Files.writeString(CONFIG.toPath(), before.replace("hideTransparent: false", "hideTransparent: true"));
+            FoTXRay.playerData.clear();
+            assertTrue(chunks("/xray reload", "/xray").contains("chunk 125,125" + MASKED.replace("16128", "16127")));
+        } finally {
+            Files.writeString(CONFIG.toPath(), before);
+            run("/xray reload");
+        }
     }
 
     @Test
@@ -130,7 +148,7 @@ class FoTXRayTest {
             Files.writeString(CONFIG.toPath(), "size: 2\nspawnprotect:\n  enabled: false\nkeepblocks:\n- STONE\n- NO_SUCH_BLOCK\n");
             assertEquals(List.of("§c[§5FoTXRay§c]: §freloaded !"), run("perm fotxray.admin", "/xray reload"));
             List<String> sent = chunks("perm fotxray.use", "move 0.5 64 0.5", "/xray");
-            assertEquals(16, sent.size());
+            assertEquals(25, sent.size());
             assertTrue(sent.contains("chunk 0,0: STONE 15104 BARRIER 1280"), sent.toString());
             assertTrue(YamlConfiguration.loadConfiguration(CONFIG).contains("update.distance"));
         } finally {

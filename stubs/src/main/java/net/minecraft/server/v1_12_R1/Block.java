@@ -1,17 +1,14 @@
-// Stand-in for the game server's (v1_12_R1) Block: one for each material, registered by its name.
+// Stand-in for the game server's (v1_12_R1) Block: one for each material, numbered by the material's id.
 package net.minecraft.server.v1_12_R1;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.bukkit.Material;
 
 public class Block {
-    public static final Map<MinecraftKey, Block> REGISTRY = new HashMap<>();
+    private static final Block[] BY_ID = new Block[Material.values().length];
 
     static {
         for (Material material : Material.values()) {
-            REGISTRY.put(new MinecraftKey(material.name()), new Block(material));
+            BY_ID[material.getId()] = new Block(material);
         }
     }
 
@@ -19,6 +16,10 @@ public class Block {
 
     private Block(Material material) {
         this.blockData = new IBlockData(material);
+    }
+
+    public static Block getById(int id) {
+        return BY_ID[id];
     }
 
     public IBlockData getBlockData() {
