@@ -242,7 +242,7 @@ public class FoTXRay extends JavaPlugin
                                 net.minecraft.server.v1_12_R1.Block b = net.minecraft.server.v1_12_R1.Block.getById(block1.getType().getId());
                                 converted.a(bp, b.getBlockData());
                             } else if (block1.getType().isTransparent()) {
-                                if (hideTransparent) converted.a(bp, Blocks.AIR.getBlockData());
+                                converted.a(bp, Blocks.AIR.getBlockData());
                             } else {
                                 converted.a(bp, Blocks.BARRIER.getBlockData());
                             }
