@@ -28,8 +28,8 @@ public final class ClickListener implements Listener {
     @EventHandler
     private static void onInventoryClick(InventoryClickEvent event) {
 
-                    // An exception, including from the Player cast on a non-player clicker, skips
-                    // the remaining menus.
+                    // An exception, including from the Player cast on a non-player clicker, is
+                    // printed and skips the remaining menus.
                     try {
                         // every menu whose title prefixes the inventory name gets the click
                         for (final Menu menu : InfernalMobsGUI.instance.menus.values()) {
@@ -44,6 +44,8 @@ public final class ClickListener implements Listener {
                             }
                         }
 
-                    } catch (Exception ign) {}
+                    } catch (Exception ign) {
+                        ign.printStackTrace();
+                    }
     }
 }
