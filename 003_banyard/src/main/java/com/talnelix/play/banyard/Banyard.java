@@ -175,10 +175,10 @@ public class Banyard extends JavaPlugin{
                         if (Line0.equals(tag)) {
                             knownSigns.add((Sign) blocState);
                             // Takes the first ban whose name starts with the sign's name text. A
-                            // blank name line matches the first remaining ban.
+                            // blank name line matches no ban.
                             int g = 0;
                             for(String k: baned) {
-                                if (k.startsWith(p)) {
+                                if (!p.isEmpty() && k.startsWith(p)) {
                                     break;
                                 }
                                 g++;
@@ -425,9 +425,9 @@ public class Banyard extends JavaPlugin{
                 }
                 PlayerState state = getSession((Player) sender);
                 boolean isHelp = false;
-                // A missing args[0] throws here and leaves isHelp false, so the finally block
-                // shows the help menu. A find without args[1] throws after isHelp is set, so
-                // nothing is shown.
+                // Anything that throws, such as a missing args[0], a find without args[1] or a
+                // scan while the area is being set, clears isHelp, so the finally block shows the
+                // help menu.
                 try {
                     if (args[0].equalsIgnoreCase("clear")) {
                         isHelp = true;
@@ -495,6 +495,7 @@ public class Banyard extends JavaPlugin{
 
                 } catch(Exception ex) {
                     // missing arguments fall through to the help menu
+                    isHelp = false;
                 } catch(Throwable th) {
                     // Errors are rethrown, but the finally block still runs first.
                     throw th;

@@ -64,8 +64,9 @@ public final class SignListener implements Listener
                 Sign sign = (Sign) clickedBlock.getState();
                 String name = ChatColor.stripColor(sign.getLine(Banyard.instance.nameLine));
                 BanEntry entry = Bukkit.getBanList(BanList.Type.NAME).getBanEntry(name);
-                if (entry == null) {
+                if (entry == null && !name.isEmpty()) {
                     // fall back to the first ban whose target starts with the (possibly truncated) sign name
+                    // (a blank name line matches no ban)
                     for(BanEntry banEntry1:Bukkit.getBanList(BanList.Type.NAME).getBanEntries()) {
                         if (banEntry1.getTarget().startsWith(name)) {
                             entry = banEntry1;
