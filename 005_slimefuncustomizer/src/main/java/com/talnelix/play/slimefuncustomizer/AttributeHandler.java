@@ -4,6 +4,7 @@ import com.talnelix.play.slimefuncustomizer.enums.enumAttributes;
 import com.talnelix.play.slimefuncustomizer.enums.enumSlot;
 
 import java.lang.reflect.Method;
+import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.inventory.ItemStack;
@@ -60,8 +61,8 @@ public class AttributeHandler {
             main.invoke(atributes, "Name", NBTTagString.getConstructor(String.class).newInstance(att.getName()));
             main.invoke(atributes, "Amount", NBTTagDouble.getConstructor(double.class).newInstance(amount));
             main.invoke(atributes, "Operation", NBTTagInt.getConstructor(int.class).newInstance(0));
-            // Every modifier written here carries the same UUIDLeast and UUIDMost pair.
-            main.invoke(atributes, "UUIDLeast", NBTTagInt.getConstructor(int.class).newInstance(894654));
+            // A random UUIDLeast gives each modifier written here its own identity.
+            main.invoke(atributes, "UUIDLeast", NBTTagInt.getConstructor(int.class).newInstance(new Random().nextInt()));
             main.invoke(atributes, "UUIDMost", NBTTagInt.getConstructor(int.class).newInstance(2872));
             main.invoke(atributes, "Slot", NBTTagString.getConstructor(String.class).newInstance(sl.getSlot()));
 

@@ -355,7 +355,7 @@ public class SlimefunCustomizer extends JavaPlugin {
                         }
                         if (args[1].equalsIgnoreCase("remove")) {
                             try {
-                                mainHand.removeEnchantment(Enchantment.getByName(args[2]));
+                                mainHand.removeEnchantment(Enchantment.getByName(args[2].toUpperCase()));
                                 player.getInventory().setItemInMainHand(mainHand);
                             } catch (Exception e) {
                                 sendMessage(player, "/sfc enchant remove " + ChatColor.GRAY + "<Name>");
@@ -389,7 +389,11 @@ public class SlimefunCustomizer extends JavaPlugin {
                             newName = ChatColor.translateAlternateColorCodes('&', newName.substring(0, newName.length() - 1));
                         }
                         if (args[1].equalsIgnoreCase("setname") && args.length > 2) {
-                            player.getInventory().setItemInMainHand(changeName(mainHand, newName));
+                            try {
+                                player.getInventory().setItemInMainHand(changeName(mainHand, newName));
+                            } catch (Exception e) {
+                                sendMessage(player, "something went wrong.");
+                            }
                         }
                         if (args[1].equalsIgnoreCase("add") && args.length > 2) {
                             mainHand = addLore(mainHand, newName);
@@ -455,7 +459,7 @@ public class SlimefunCustomizer extends JavaPlugin {
                     // input, so a rejected value can be retried.
                     if (args[0].equalsIgnoreCase("input") && InterfaceEvents.containsKey(player.getUniqueId().toString())) {
                         InterfaceNumberInput editing = (InterfaceNumberInput) InterfaceEvents.get(player.getUniqueId().toString());
-                        String inputA = args[1];
+                        String inputA = args.length > 1 ? args[1] : "";
                         // A "string" input rejoins every word after "input" with single spaces and
                         // translates & colour codes. Any other type takes args[1] alone, and later
                         // words are ignored.
@@ -554,13 +558,13 @@ public class SlimefunCustomizer extends JavaPlugin {
         return toAdd.clone();
     }
     /**
-     * When clear is true, existing lore is replaced instead of extended. An item without meta
-     * comes back as an unchanged clone. An item with meta is changed in place and returned as the
-     * same instance.
+     * When clear is true, existing lore is replaced instead of extended. An item that can hold no
+     * meta, such as air, comes back as an unchanged clone. Any other item is changed in place and
+     * returned as the same instance.
      */
     public static ItemStack addLore(boolean clear, ItemStack toAdd, String ... lores) {
         ItemMeta ITM = null;
-        if (toAdd.hasItemMeta()) {
+        if (toAdd.getItemMeta() != null) {
             ITM = toAdd.getItemMeta();
             List<String> lore = new ArrayList<String>();
             if (ITM.hasLore() && !clear) {

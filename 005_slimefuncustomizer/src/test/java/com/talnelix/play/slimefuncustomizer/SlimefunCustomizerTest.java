@@ -159,6 +159,8 @@ class SlimefunCustomizerTest {
 
     @Test
     void job6LoreCountsLinesFromOne() throws Exception {
+        run("hand STICK", "/sfc lore add plain stick");
+        assertEquals(List.of("plain stick"), hand().getItemMeta().getLore());
         run("hand DIAMOND_SWORD", "/sfc lore setname &bFire Sword", "/sfc lore add &aHot Stuff", "/sfc l add second line",
                 "/sfc lore set 2 &cChanged", "/sfc lore add third", "/sfc lore remove 1");
         assertEquals(c("&bFire Sword"), name(hand()));
@@ -231,6 +233,10 @@ class SlimefunCustomizerTest {
         run("cursor DIAMOND_HELMET", "click 10", "wait 10");
         assertEquals("PROTECTION_ENVIRONMENTAL", name(slot(3)));
         assertEquals("Change Me", name(slot(10)));
+        // boots fit more enchantments than there are book slots
+        run("cursor", "click 10", "wait 10", "cursor DIAMOND_BOOTS", "click 10", "wait 10");
+        assertEquals("Change Me", name(slot(10)));
+        assertEquals(Material.ENCHANTED_BOOK, slot(16).getType());
     }
 
     @Test

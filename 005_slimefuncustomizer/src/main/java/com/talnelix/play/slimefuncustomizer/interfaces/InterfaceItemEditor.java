@@ -326,7 +326,7 @@ public class InterfaceItemEditor extends InterfaceSFC {
         }
         int i = 0;
         for (Enchantment e : Enchantment.values()) {
-            if (e.canEnchantItem(goingToEdit)) {
+            if (e.canEnchantItem(goingToEdit) && i < slots.length) {
                 ItemStack pasting = SlimefunCustomizer.changeName(CatBook.clone(),e.getName());
                 pasting = SlimefunCustomizer.addLore(pasting,ChatColor.WHITE + "Left click to add enchantment..." , ChatColor.WHITE + "Right click ro remove enchantment");
                 inv.setItem(slots[i], pasting );
@@ -421,7 +421,7 @@ public class InterfaceItemEditor extends InterfaceSFC {
                     ItemMeta myMeta = editiingItem.getItemMeta();
 
                     List<String> lore = myMeta.getLore();
-                    String toRemove = "";
+                    String toRemove = null;
                     String inputRemove = checkInv.getItem(40).getItemMeta().getDisplayName();
                     // Lines are compared with colour codes stripped. If several lines match, the
                     // last one is removed, and "Cancel" matches no line unless a line reads
@@ -431,8 +431,7 @@ public class InterfaceItemEditor extends InterfaceSFC {
                             toRemove = textLore;
                         }
                     }
-                    // If no line matched, toRemove stays empty and only an empty lore line could
-                    // be removed.
+                    // If no line matched, toRemove stays null and no line is removed.
                     lore.remove(toRemove);
                     myMeta.setLore(lore);
                     editiingItem.setItemMeta(myMeta);

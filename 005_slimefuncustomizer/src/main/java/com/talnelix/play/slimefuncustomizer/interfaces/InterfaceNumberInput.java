@@ -69,10 +69,12 @@ public class InterfaceNumberInput extends InterfaceSFC {
     @Override
     public void showInventory(Player sender)
     {
-        // Sends a clickable chat line that pre-fills the input command
+        // Sends a clickable chat line that pre-fills the input command; the text is escaped for
+        // the JSON strings it goes into
+        String inputText = getInputText().replace("\\", "\\\\").replace("\"", "\\\"");
         IChatBaseComponent comp = IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + ChatColor.LIGHT_PURPLE +
                 ">>" + "\",\"extra\":[{\"text\":\"" + ChatColor.LIGHT_PURPLE +
-                "Click to Here to Enter Input>> " + ChatColor.WHITE + getInputText() + "\",\"clickEvent\":{\"action\":\"suggest_command\",\"value\":\"" + "/sfc input " + getInputText() + "\"}}]}");
+                "Click to Here to Enter Input>> " + ChatColor.WHITE + inputText + "\",\"clickEvent\":{\"action\":\"suggest_command\",\"value\":\"" + "/sfc input " + inputText + "\"}}]}");
         PacketPlayOutChat packet = new PacketPlayOutChat(comp, ChatMessageType.CHAT);
         ((CraftPlayer) sender).getHandle().playerConnection.sendPacket(packet);
         // The inventory is closed so the player can type in the chat box, where the clicked
