@@ -170,7 +170,7 @@ public class InfernalMobsGUI extends JavaPlugin {
         if ((sender instanceof Player)){
             if (commandLabel.equalsIgnoreCase("img")) {
                 if (sender.hasPermission("img.admin") || sender.hasPermission("img.use")) {
-                    Menu menu = (Menu) menus.get("InterfaceDrops");
+                    Menu menu = menus.get("InterfaceDrops");
                     menu.open((Player) sender);
 
                 }

@@ -3,18 +3,18 @@ package com.talnelix.play.infernalmobsgui.inventory;
 import org.bukkit.inventory.Inventory;
 
 /**
- * Holds an inventory with its page, which starts at 0 and is kept non-negative by setPage, and a
- * closeable flag fixed at construction.
+ * Holds an inventory with its page, which starts at 0 and is kept non-negative by setPage, and an
+ * admin flag fixed at construction.
  */
 public final class GuiState {
 
     private Inventory inventory;
     private int page = 0;
-    private boolean closeable = false;
+    private boolean admin = false;
 
-    public GuiState(Inventory inventory, boolean closeable) {
+    public GuiState(Inventory inventory, boolean admin) {
         this.inventory = inventory;
-        this.closeable = closeable;
+        this.admin = admin;
     }
 
     /**
@@ -31,8 +31,8 @@ public final class GuiState {
         return this.page;
     }
 
-    public final boolean getCloseable() {
-        return this.closeable;
+    public final boolean isAdmin() {
+        return this.admin;
     }
     /**
      * @param page the page to set; negative values are clamped to 0

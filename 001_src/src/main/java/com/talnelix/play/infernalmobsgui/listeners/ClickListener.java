@@ -44,8 +44,8 @@ public final class ClickListener implements Listener {
                             }
                         }
 
-                    } catch (Exception ign) {
-                        ign.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
     }
 }

@@ -69,7 +69,7 @@ public final class LootMenu extends Menu {
 	@Override
 	public final boolean onClick(Inventory inventory, Player player, int slot, ClickType type) {
         // Null for a player who did not open the menu through open().
-        GuiState guiState = (GuiState) viewers.get(player.getUniqueId());
+        GuiState guiState = viewers.get(player.getUniqueId());
 
         // Slots past 53 lie outside this 54-slot menu and return false, as does slot 47; every
         // other path returns true.
@@ -222,16 +222,16 @@ public final class LootMenu extends Menu {
             if (type.isRightClick()) {
 				// Maps the clicked slot to its config key, the reverse of refresh's position
 				// formula.
-				int nuber = slotToIndex(guiState, slot);
+				int number = slotToIndex(guiState, slot);
 				// Counted before the removal, so the loop below reaches the old highest key.
 				int max = InfernalMobsGUI.lootConfig.getConfigurationSection("loot").getKeys(false).size() + 1;
 				try {
 
-					InfernalMobsGUI.lootConfig.set("loot." + nuber, null);
+					InfernalMobsGUI.lootConfig.set("loot." + number, null);
 					// Shifts every higher key down by one to keep keys gapless, e.g. with keys
 					// 1..5, deleting 2 moves 3→2, 4→3, 5→4.
 					for(int i =1; i<max;i++) {
-						if (i > nuber) {
+						if (i > number) {
 							Object ndata = InfernalMobsGUI.lootConfig.get("loot." + i);
 
 							InfernalMobsGUI.lootConfig.set("loot." + (i - 1), ndata);
@@ -257,11 +257,11 @@ public final class LootMenu extends Menu {
 
 	@Override
 	public final void open(Player viewer) {
-        // 3 * 18 = 54 slots, six rows: five of entries and one of controls.
-        Inventory inventory = Bukkit.createInventory(null, 3 * 18, getTitle());
+        // 54 slots, six rows: five of entries and one of controls.
+        Inventory inventory = Bukkit.createInventory(null, 54, getTitle());
 
         // The second argument is whether the viewer holds img.admin; refresh draws the admin
-        // controls when getCloseable() is true.
+        // controls when isAdmin() is true.
         GuiState state = new GuiState(inventory, viewer.hasPermission("img.admin"));
         refresh(state);
         // Replaces any earlier state for this player, so each open starts at the page the new
@@ -271,11 +271,7 @@ public final class LootMenu extends Menu {
 	}
 
     private ItemStack getLootItem(GuiState guiState, int slot) {
-        int number = slotToIndex(guiState, slot);
-        ItemStack itemStack = null;
-
-        itemStack = InfernalMobsGUI.infernalMobs.getItem(number);
-        return itemStack;
+        return InfernalMobsGUI.infernalMobs.getItem(slotToIndex(guiState, slot));
     }
 
     private static int slotToIndex(GuiState guiState, int slot) {
@@ -287,56 +283,55 @@ public final class LootMenu extends Menu {
         // steps the page back and redraws until the item area is filled or page 0 is drawn
         while (true) {
             Inventory inventory = guiState.getInventory();
-            Inventory inventory2 = guiState.getInventory();
             for(int i=0; i<inventory.getSize(); i++) {
                 inventory.setItem(i, null);
             }
             for(int i = 45; i < 54; i++) {
                 // Fills the whole control row with panes before the buttons overwrite single
                 // slots.
-                inventory2.setItem(i, withDisplayName(new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 3), "-"));
+                inventory.setItem(i, withDisplayName(new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 3), "-"));
             }
-            inventory2.setItem(45, withDisplayName(backIcon.clone(), "Back 1 Slot"));
-            inventory2.setItem(53, withDisplayName(forwardIcon.clone(), "Forward 1 Slot"));
-            if(guiState.getCloseable()) {
+            inventory.setItem(45, withDisplayName(backIcon.clone(), "Back 1 Slot"));
+            inventory.setItem(53, withDisplayName(forwardIcon.clone(), "Forward 1 Slot"));
+            if(guiState.isAdmin()) {
                 // Admin row: 46 marks the drop slot, 47 is left empty for the new item, 48 saves
                 // it.
-                inventory2.setItem(46, withDisplayName(placeIcon.clone(), "Place new Item Here>>"));
-                inventory2.setItem(47, null);
-                inventory2.setItem(48, withDisplayName(addIcon.clone(), "Click Here To Add New Loot"));
+                inventory.setItem(46, withDisplayName(placeIcon.clone(), "Place new Item Here>>"));
+                inventory.setItem(47, null);
+                inventory.setItem(48, withDisplayName(addIcon.clone(), "Click Here To Add New Loot"));
                 for(int i = 49; i < 53; i++) {
-                    inventory2.setItem(i, withDisplayName(new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 3), "-"));
+                    inventory.setItem(i, withDisplayName(new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 3), "-"));
                 }
             }
 
-            int pnt = guiState.getPage();
-            int posiotin = 0;
+            int page = guiState.getPage();
+            int position = 0;
             boolean wrap = false;
             // Plus one so count reaches the highest key when keys run 1..N.
             int max = InfernalMobsGUI.lootConfig.getConfigurationSection("loot").getKeys(false).size() + 1;
             for (int count = 0; count < max; count++) {
                 // Inverse of slotToIndex: key = slot + page + 1.
-                posiotin = count - pnt - 1;
-                if (posiotin < 0) {
+                position = count - page - 1;
+                if (position < 0) {
                     continue;
                 }
 
                 ItemStack itemStack = InfernalMobsGUI.infernalMobs.getItem(count);
-                if(guiState.getCloseable()) {
+                if(guiState.isAdmin()) {
                     // Loot# shows the config key, which is what right-click deletes.
                     itemStack = addLore(itemStack, ChatColor.STRIKETHROUGH + "----------------------", ChatColor.AQUA + "Left Click: " + ChatColor.WHITE + "Copy Item", ChatColor.AQUA + "Right Click: " + ChatColor.WHITE + "Delete Item", ChatColor.AQUA + "Loot#: " + ChatColor.WHITE + count, ChatColor.STRIKETHROUGH + "----------------------");
                 }
                 if (itemStack != null) {
-                    inventory.setItem(posiotin, itemStack.clone());
+                    inventory.setItem(position, itemStack.clone());
                 }
 
                 // Slot 44 is the last item slot; reaching it means the item area is full.
-                if (posiotin + 1 <= inventory.getSize() - 10)
+                if (position + 1 <= inventory.getSize() - 10)
                     continue;
                 wrap = true;
                 break;
             }
-            if (posiotin + 1 > inventory.getSize() - 10)
+            if (position + 1 > inventory.getSize() - 10)
                 wrap = true;
             if (wrap || guiState.getPage() == 0)
                 return;
@@ -369,7 +364,7 @@ public final class LootMenu extends Menu {
         }
         inventory.setItem(45, withDisplayName(backIcon.clone(), "Back 1 Slot"));
         inventory.setItem(53, withDisplayName(forwardIcon.clone(), "Forward 1 Slot"));
-        if(guiState.getCloseable()) {
+        if(guiState.isAdmin()) {
             inventory.setItem(46, withDisplayName(placeIcon.clone(), "Place new Item Here>>"));
             inventory.setItem(47, null);
             inventory.setItem(48, withDisplayName(addIcon.clone(), "Click Here To Add New Loot"));
