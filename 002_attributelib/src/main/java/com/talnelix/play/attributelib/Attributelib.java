@@ -80,8 +80,8 @@ public class Attributelib extends JavaPlugin{
             if (!item.hasItemMeta()) return item;
             String version = getVersion();
             Class c = Class.forName("org.bukkit.craftbukkit."+version+".inventory.CraftItemStack");
-            Method main = c.getDeclaredMethod("asNMSCopy", new Class[] {ItemStack.class});
-            Object nmsStack = main.invoke(null, new Object[]{item});
+            Method method = c.getDeclaredMethod("asNMSCopy", new Class[] {ItemStack.class});
+            Object nmsStack = method.invoke(null, new Object[]{item});
             c = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
             Object compound = c.newInstance();
             // The change reaches the result only through this tag object, since nothing else is
@@ -95,8 +95,7 @@ public class Attributelib extends JavaPlugin{
             // entries. Without the key, a new empty list is used.
             if ((boolean) compound.getClass().getDeclaredMethod("hasKey", new Class[] {String.class}).invoke(compound, "AttributeModifiers")) modifiers = compound.getClass().getDeclaredMethod("getList",
                     new Class[] {String.class,int.class}).invoke(compound, "AttributeModifiers",10);
-            Class atributesc = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
-            Object atributes = atributesc.newInstance();
+            Object modifier = c.newInstance();
             Class NBTBase = Class.forName("net.minecraft.server." + version + ".NBTBase");
             Class NBTTagString = Class.forName("net.minecraft.server." + version + ".NBTTagString");
             Class NBTTagDouble = Class.forName("net.minecraft.server." + version + ".NBTTagDouble");
@@ -104,34 +103,33 @@ public class Attributelib extends JavaPlugin{
 
             // c still holds NBTTagCompound from above; it must not be reassigned before this call
             // and the second set call.
-            main = c.getDeclaredMethod("set", new Class[] {String.class, NBTBase});
-            main.invoke(atributes, "AttributeName", NBTTagString.getConstructor(new Class[] {String.class}).newInstance(new Object[] {att.getName()}));
+            method = c.getDeclaredMethod("set", new Class[] {String.class, NBTBase});
+            method.invoke(modifier, "AttributeName", NBTTagString.getConstructor(new Class[] {String.class}).newInstance(new Object[] {att.getName()}));
             // Name repeats the full attribute name, e.g. "generic.attackDamage".
-            main.invoke(atributes, "Name", NBTTagString.getConstructor(new Class[] {String.class}).newInstance(new Object[] {att.getName()}));
-            main.invoke(atributes, "Amount", NBTTagDouble.getConstructor(new Class[] {double.class}).newInstance(new Object[] {amount}));
+            method.invoke(modifier, "Name", NBTTagString.getConstructor(new Class[] {String.class}).newInstance(new Object[] {att.getName()}));
+            method.invoke(modifier, "Amount", NBTTagDouble.getConstructor(new Class[] {double.class}).newInstance(new Object[] {amount}));
             // Operation 0 adds Amount directly.
-            main.invoke(atributes, "Operation", NBTTagInt.getConstructor(new Class[] {int.class}).newInstance(new Object[] {0}));
+            method.invoke(modifier, "Operation", NBTTagInt.getConstructor(new Class[] {int.class}).newInstance(new Object[] {0}));
             // The UUID pair is fixed, so every modifier written by this method carries the same
             // pair.
-            main.invoke(atributes, "UUIDLeast", NBTTagInt.getConstructor(new Class[] {int.class}).newInstance(new Object[] {894654}));
-            main.invoke(atributes, "UUIDMost", NBTTagInt.getConstructor(new Class[] {int.class}).newInstance(new Object[] {2872}));
-            main.invoke(atributes, "Slot", NBTTagString.getConstructor(new Class[] {String.class}).newInstance(new Object[] {sl.getSlot()}));
+            method.invoke(modifier, "UUIDLeast", NBTTagInt.getConstructor(new Class[] {int.class}).newInstance(new Object[] {894654}));
+            method.invoke(modifier, "UUIDMost", NBTTagInt.getConstructor(new Class[] {int.class}).newInstance(new Object[] {2872}));
+            method.invoke(modifier, "Slot", NBTTagString.getConstructor(new Class[] {String.class}).newInstance(new Object[] {sl.getSlot()}));
             // Appends without checking for an existing entry with the same attribute and slot, so
             // repeated calls stack extra modifiers.
-            main = modifiersc.getDeclaredMethod("add", new Class[] {NBTBase});
-            main.invoke(modifiers, new Object[] {atributes});
+            method = modifiersc.getDeclaredMethod("add", new Class[] {NBTBase});
+            method.invoke(modifiers, new Object[] {modifier});
 
 
-            main = c.getDeclaredMethod("set", new Class[] {String.class, NBTBase});
-            main.invoke(compound, "AttributeModifiers", modifiers);
+            method = c.getDeclaredMethod("set", new Class[] {String.class, NBTBase});
+            method.invoke(compound, "AttributeModifiers", modifiers);
 
             // c is switched back to CraftItemStack only after the last compound set.
             c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
-            main = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
-            // item is replaced by the stack rebuilt from nmsStack; the object passed in is not
-            // changed by this method.
-            item = (ItemStack) main.invoke(null, new Object[]{nmsStack});
-            return item;
+            method = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
+            // The result is the stack rebuilt from nmsStack; the object passed in is not changed by
+            // this method.
+            return (ItemStack) method.invoke(null, new Object[]{nmsStack});
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -147,8 +145,8 @@ public class Attributelib extends JavaPlugin{
             if (!item.hasItemMeta()) return item;
             String version = getVersion();
             Class c = Class.forName("org.bukkit.craftbukkit."+version+".inventory.CraftItemStack");
-            Method main = c.getDeclaredMethod("asNMSCopy", new Class[] {ItemStack.class});
-            Object nmsStack = main.invoke(null, new Object[]{item});
+            Method method = c.getDeclaredMethod("asNMSCopy", new Class[] {ItemStack.class});
+            Object nmsStack = method.invoke(null, new Object[]{item});
             c = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
             Object compound = c.newInstance();
             if ((boolean) nmsStack.getClass().getDeclaredMethod("hasTag").invoke(nmsStack)) {
@@ -158,12 +156,11 @@ public class Attributelib extends JavaPlugin{
             Object modifiers = modifiersc.newInstance();
             Class NBTBase = Class.forName("net.minecraft.server." + version + ".NBTBase");
             // c here is NBTTagCompound, assigned just above.
-            main = c.getDeclaredMethod("set", new Class[] {String.class, NBTBase});
-            main.invoke(compound, "AttributeModifiers", modifiers);
+            method = c.getDeclaredMethod("set", new Class[] {String.class, NBTBase});
+            method.invoke(compound, "AttributeModifiers", modifiers);
             c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
-            main = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
-            item = (ItemStack) main.invoke(null, new Object[]{nmsStack});
-            return item;
+            method = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
+            return (ItemStack) method.invoke(null, new Object[]{nmsStack});
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -183,8 +180,8 @@ public class Attributelib extends JavaPlugin{
             if (!item.hasItemMeta()) return item;
             String version = Attributelib.getVersion();// NMS Version
             Class c = Class.forName("org.bukkit.craftbukkit."+version+".inventory.CraftItemStack");
-            Method main = c.getDeclaredMethod("asNMSCopy", new Class[] {ItemStack.class});
-            Object nmsStack = main.invoke(null, new Object[]{item});
+            Method method = c.getDeclaredMethod("asNMSCopy", new Class[] {ItemStack.class});
+            Object nmsStack = method.invoke(null, new Object[]{item});
             c = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
             Object compound = c.newInstance();
             if ((boolean) nmsStack.getClass().getDeclaredMethod("hasTag").invoke(nmsStack)) {
@@ -196,10 +193,9 @@ public class Attributelib extends JavaPlugin{
                     new Class[] {String.class,int.class}).invoke(compound, "AttributeModifiers",10);
             int size = (int) modifiers.getClass().getDeclaredMethod("size").invoke(modifiers);
             for (int x = 0; x < size; x++) {
-                Object theNTB = modifiers.getClass().getDeclaredMethod("get", new Class[] {int.class}).invoke(modifiers, x);
-                Class compoundtmp = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
-                String whatAttributeName = (String) compoundtmp.getDeclaredMethod("getString", new Class[] {String.class}).invoke(theNTB, "AttributeName");
-                String whatSlot = (String) compoundtmp.getDeclaredMethod("getString", new Class[] {String.class}).invoke(theNTB, "Slot");
+                Object entry = modifiers.getClass().getDeclaredMethod("get", new Class[] {int.class}).invoke(modifiers, x);
+                String whatAttributeName = (String) c.getDeclaredMethod("getString", new Class[] {String.class}).invoke(entry, "AttributeName");
+                String whatSlot = (String) c.getDeclaredMethod("getString", new Class[] {String.class}).invoke(entry, "Slot");
                 if (whatAttributeName.equalsIgnoreCase(att.getName().toLowerCase()) && whatSlot.equalsIgnoreCase(sl.getSlot().toLowerCase())) {
                     // Stop right after removing, because later entries shift down one index and
                     // size is no longer current.
@@ -209,12 +205,11 @@ public class Attributelib extends JavaPlugin{
 
             }
             Class NBTBase = Class.forName("net.minecraft.server." + version + ".NBTBase");
-            main = c.getDeclaredMethod("set", new Class[] {String.class, NBTBase});
-            main.invoke(compound, "AttributeModifiers", modifiers);
+            method = c.getDeclaredMethod("set", new Class[] {String.class, NBTBase});
+            method.invoke(compound, "AttributeModifiers", modifiers);
             c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
-            main = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
-            item = (ItemStack) main.invoke(null, new Object[]{nmsStack});
-            return item;
+            method = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
+            return (ItemStack) method.invoke(null, new Object[]{nmsStack});
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -229,8 +224,7 @@ public class Attributelib extends JavaPlugin{
      */
     public static String getVersion() {
         String name = Bukkit.getServer().getClass().getPackage().getName();
-        String versionString = name.substring(name.lastIndexOf('.') + 1);
-        return versionString;
+        return name.substring(name.lastIndexOf('.') + 1);
     }
 
 }
