@@ -126,19 +126,19 @@ public class Banyard extends JavaPlugin{
     public final void scanSigns(){
 
         BanList bl = Bukkit.getBanList(BanList.Type.NAME);
-        List<String> baned = new ArrayList<>();
+        List<String> banned = new ArrayList<>();
         Set<BanEntry> b = bl.getBanEntries();
         // Only bans without an expiration count. Temporary bans never get a sign.
         for(BanEntry e: b) {
             if (e != null) {
                 if (e.getExpiration() == null) {
-                    baned.add(e.getTarget());
+                    banned.add(e.getTarget());
                 }
             }
         }
 
         long timeStart = System.currentTimeMillis();
-        int signsLoop = 0;
+        int signsNotInList = 0;
         int signsPlayer = 0;
         int signsEmptySign = 0;
         if(this.location1.toString().equals(this.location2.toString())) return;
@@ -155,12 +155,12 @@ public class Banyard extends JavaPlugin{
         for(int x = minX; x <= maxX; x++) {
             for (int y = minY; y <= maxY; y++) {
                 for (int z= minZ; z <= maxZ; z++) {
-                    BlockState blocState = world.getBlockAt(x,y,z).getState();
-                    if (blocState instanceof Sign) {
-                        String Line0 = ((Sign) blocState).getLine(0);
-                        String p = ((Sign) blocState).getLine(this.nameLine);
+                    BlockState blockState = world.getBlockAt(x,y,z).getState();
+                    if (blockState instanceof Sign) {
+                        String Line0 = ((Sign) blockState).getLine(0);
+                        String name = ((Sign) blockState).getLine(this.nameLine);
                         Line0 = ChatColor.stripColor(Line0);
-                        p = ChatColor.stripColor(p);
+                        name = ChatColor.stripColor(name);
                         // The header is compared with its color codes stripped, so recoloring the
                         // header in the config still matches existing signs.
                         String tag = ChatColor.translateAlternateColorCodes('&',this.format.get(0));
@@ -169,30 +169,30 @@ public class Banyard extends JavaPlugin{
                         // checked.
                         if (Line0.equals("")) {
                             signsEmptySign++;
-                            this.freeSigns.add((Sign) blocState);
-                            knownSigns.add((Sign) blocState);
+                            this.freeSigns.add((Sign) blockState);
+                            knownSigns.add((Sign) blockState);
                         }
                         if (Line0.equals(tag)) {
-                            knownSigns.add((Sign) blocState);
+                            knownSigns.add((Sign) blockState);
                             // Takes the first ban whose name starts with the sign's name text. A
                             // blank name line matches no ban.
-                            int g = 0;
-                            for(String k: baned) {
-                                if (!p.isEmpty() && k.startsWith(p)) {
+                            int index = 0;
+                            for(String k: banned) {
+                                if (!name.isEmpty() && k.startsWith(name)) {
                                     break;
                                 }
-                                g++;
+                                index++;
                             }
-                            if (g < baned.size()) {
+                            if (index < banned.size()) {
                                 signsPlayer++;
                                 // Removing the matched ban means one ban never claims two signs.
-                                // Whatever stays in baned has no sign yet.
-                                baned.remove(g);
+                                // Whatever stays in banned has no sign yet.
+                                banned.remove(index);
                             } else {
                                 // A header sign whose name matches no remaining permanent ban is
                                 // added to freeSigns and can be overwritten.
-                                signsLoop++;
-                                this.freeSigns.add((Sign) blocState);
+                                signsNotInList++;
+                                this.freeSigns.add((Sign) blockState);
                             }
                         }
 
@@ -200,11 +200,11 @@ public class Banyard extends JavaPlugin{
                 }
             }
         }
-        System.out.println("[Banyard]: initialized: " + baned.size() + " left to add, " + signsLoop + " not in list," + signsPlayer + " already has a name, " + signsEmptySign + " empty, " + this.freeSigns.size() + " total available signs.");
+        System.out.println("[Banyard]: initialized: " + banned.size() + " left to add, " + signsNotInList + " not in list," + signsPlayer + " already has a name, " + signsEmptySign + " empty, " + this.freeSigns.size() + " total available signs.");
         long timeEnd = System.currentTimeMillis();
         long total = timeEnd - timeStart;
         System.out.println("[Banyard]: took: " + total + " millseconds");
-        updateSigns(baned);
+        updateSigns(banned);
     }
 
     /**
@@ -222,16 +222,16 @@ public class Banyard extends JavaPlugin{
     }
     private static List<String> getPermanentBans(){
         BanList bl = Bukkit.getBanList(BanList.Type.NAME);
-        List<String> baned = new ArrayList<>();
+        List<String> banned = new ArrayList<>();
         Set<BanEntry> b = bl.getBanEntries();
         for(BanEntry e: b) {
             if (e != null) {
                 if (e.getExpiration() == null) {
-                    baned.add(e.getTarget());
+                    banned.add(e.getTarget());
                 }
             }
         }
-        return baned;
+        return banned;
     }
     /**
      * Free signs are filled in the order of the ban list's entries. Once freeSigns runs out, the
@@ -273,8 +273,8 @@ public class Banyard extends JavaPlugin{
             }
         }
         // This count is the bans that stayed without a sign because free signs ran out.
-        int nDone = toUpdate.size() - i;
-        System.out.println("[Banyard]: Not added " + nDone);
+        int notAdded = toUpdate.size() - i;
+        System.out.println("[Banyard]: Not added " + notAdded);
     }
     /**
      * The meta change is applied to the passed stack itself, and a clone of it is returned.
