@@ -283,8 +283,7 @@ public class Banyard extends JavaPlugin{
         ItemMeta im = itemStack.getItemMeta();
         im.setDisplayName(Name);
         itemStack.setItemMeta(im);
-        ItemStack is = itemStack.clone();
-        return is;
+        return itemStack.clone();
     }
     public static void sendPrefixedMessage(Player player, String message) {
         player.sendMessage(ChatColor.GOLD + "[" + ChatColor.AQUA + "Banyard" + ChatColor.GOLD + "]: " + ChatColor.WHITE + message);
@@ -482,8 +481,7 @@ public class Banyard extends JavaPlugin{
                             // The first known sign whose stripped name line contains the text,
                             // ignoring case, wins. The loop stops after it.
                             if(name.toLowerCase().startsWith(args[1].toLowerCase()) || name.toLowerCase().contains(args[1].toLowerCase())) {
-                                Sign s1 = s;
-                                org.bukkit.material.Sign sign = (org.bukkit.material.Sign) s1.getData();
+                                org.bukkit.material.Sign sign = (org.bukkit.material.Sign) s.getData();
                                 ((Player)sender).teleport(s.getLocation().add(sign.getFacing().getModX(), sign.getFacing().getModY(),sign.getFacing().getModZ()));
                                 sendPrefixedMessage((Player)sender, "You have been teleport to the sign.");
                                 found = true;
