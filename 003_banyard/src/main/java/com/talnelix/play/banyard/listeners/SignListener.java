@@ -27,7 +27,7 @@ public final class SignListener implements Listener
     }
 
     @EventHandler
-    private static void onPlayerLogin(PlayerJoinEvent event)
+    private static void onPlayerJoin(PlayerJoinEvent event)
     {
         final Player player = event.getPlayer();
         Banyard.instance.getSession(player);
@@ -67,9 +67,9 @@ public final class SignListener implements Listener
                 if (entry == null && !name.isEmpty()) {
                     // fall back to the first ban whose target starts with the (possibly truncated) sign name
                     // (a blank name line matches no ban)
-                    for(BanEntry banEntry1:Bukkit.getBanList(BanList.Type.NAME).getBanEntries()) {
-                        if (banEntry1.getTarget().startsWith(name)) {
-                            entry = banEntry1;
+                    for(BanEntry banEntry:Bukkit.getBanList(BanList.Type.NAME).getBanEntries()) {
+                        if (banEntry.getTarget().startsWith(name)) {
+                            entry = banEntry;
                             break;
                         }
                     }
