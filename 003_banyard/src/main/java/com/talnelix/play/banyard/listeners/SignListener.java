@@ -16,14 +16,12 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.plugin.PluginManager;
 
 public final class SignListener implements Listener
 {
     public final void registerListeners()
     {
-        PluginManager pm;
-        (pm = Banyard.instance.getServer().getPluginManager()).registerEvents(this, Banyard.instance);
+        Banyard.instance.getServer().getPluginManager().registerEvents(this, Banyard.instance);
     }
 
     @EventHandler
@@ -49,11 +47,11 @@ public final class SignListener implements Listener
     private static void onPlayerInteract(PlayerInteractEvent event)
     {
         final Player player = event.getPlayer();
-        final Block clickedBlock;
+        final Block clickedBlock = event.getClickedBlock();
 
         // A sign counts as a banyard sign when its first line matches the first format line with
         // colors ignored on both sides; "&4[Ban]" and a plain "[Ban]" both match.
-        if (((clickedBlock = event.getClickedBlock()) != null) &&
+        if ((clickedBlock != null) &&
             (clickedBlock.getState() instanceof Sign) &&
             (ChatColor.stripColor(((Sign) clickedBlock.getState()).getLine(0)) //
                 .equals(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', Banyard.instance.format.get(0))))))
@@ -114,8 +112,8 @@ public final class SignListener implements Listener
                     && (clickedBlock.getState() instanceof Sign)
                     && (event.getAction() == Action.RIGHT_CLICK_BLOCK))
             {
-                final Sign sign;
-                if (ChatColor.stripColor((sign = (Sign) clickedBlock.getState()).getLine(0)) //
+                final Sign sign = (Sign) clickedBlock.getState();
+                if (ChatColor.stripColor(sign.getLine(0)) //
                     .equals(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', Banyard.instance.format.get(0)))))
                 {
                     String name = ChatColor.stripColor(sign.getLine(Banyard.instance.nameLine));
@@ -145,8 +143,7 @@ public final class SignListener implements Listener
             // Wipes all four lines on any click, then leaves clearing mode so it applies to one
             // sign only.
             if (playerState.getClearingSign() && (clickedBlock != null) && (clickedBlock.getState() instanceof Sign)) {
-                final Sign sign;
-                sign = (Sign) clickedBlock.getState();
+                final Sign sign = (Sign) clickedBlock.getState();
                 sign.setLine(0, "");
                 sign.setLine(1, "");
                 sign.setLine(2, "");
