@@ -215,16 +215,15 @@ public class FoTXRay extends JavaPlugin
     }
 
     // Builds a copy of the chunk that keeps the listed blocks and replaces other solid blocks with barriers
-    private static net.minecraft.server.v1_12_R1.Chunk buildChunk(Chunk chunk1)
+    private static net.minecraft.server.v1_12_R1.Chunk buildChunk(Chunk chunk)
     {
-        World world = chunk1.getWorld();
+        World world = chunk.getWorld();
 
         // This is a fresh chunk with the same coordinates that is only ever sent as a packet. The
         // live world chunk is never written to.
-        net.minecraft.server.v1_12_R1.Chunk converted = new net.minecraft.server.v1_12_R1.Chunk(((CraftWorld)chunk1.getWorld()).getHandle(), chunk1.getX(), chunk1.getZ());
+        net.minecraft.server.v1_12_R1.Chunk converted = new net.minecraft.server.v1_12_R1.Chunk(((CraftWorld)chunk.getWorld()).getHandle(), chunk.getX(), chunk.getZ());
 
 
-        Chunk key1 = chunk1;
         // 16 x 256 x 16 = 65536 positions per chunk, each built anew, so a size of 5 visits about
         // 6.5 million blocks per update.
         for (int x = 0; x < 16; x++)
@@ -235,13 +234,13 @@ public class FoTXRay extends JavaPlugin
                 {
                     BlockPosition bp = new BlockPosition(x, y, z);
 
-                    Block block1 = key1.getBlock(x, y, z);
+                    Block block = chunk.getBlock(x, y, z);
                     if (converted.c(bp)) {
-                        if (!block1.getType().equals(Material.AIR) || !block1.getType().equals(Material.BARRIER)) {
-                            if (keepBlocks.contains(block1.getType()) || (!hideTransparent && block1.getType().isTransparent())) {
-                                net.minecraft.server.v1_12_R1.Block b = net.minecraft.server.v1_12_R1.Block.getById(block1.getType().getId());
+                        if (!block.getType().equals(Material.AIR) || !block.getType().equals(Material.BARRIER)) {
+                            if (keepBlocks.contains(block.getType()) || (!hideTransparent && block.getType().isTransparent())) {
+                                net.minecraft.server.v1_12_R1.Block b = net.minecraft.server.v1_12_R1.Block.getById(block.getType().getId());
                                 converted.a(bp, b.getBlockData());
-                            } else if (block1.getType().isTransparent()) {
+                            } else if (block.getType().isTransparent()) {
                                 converted.a(bp, Blocks.AIR.getBlockData());
                             } else {
                                 converted.a(bp, Blocks.BARRIER.getBlockData());
