@@ -291,9 +291,9 @@ public class FoTXRay extends JavaPlugin
                         // "Titan".
                         if ((item1.getItemMeta().hasLore()) && (!item2.getItemMeta().hasLore()))
                         {
-                            for (String meta : item1.getItemMeta().getLore())
+                            for (String line : item1.getItemMeta().getLore())
                             {
-                                if (!meta.startsWith(ChatColor.AQUA + "Titan")) {
+                                if (!line.startsWith(ChatColor.AQUA + "Titan")) {
                                     return false;
                                 }
                             }
@@ -315,8 +315,8 @@ public class FoTXRay extends JavaPlugin
             {
                 if ((item1.getItemMeta().hasLore()) && (!item2.getItemMeta().hasLore()))
                 {
-                    for (String meta : item1.getItemMeta().getLore()) {
-                        if (!meta.startsWith(ChatColor.AQUA + "Titan")) {
+                    for (String line : item1.getItemMeta().getLore()) {
+                        if (!line.startsWith(ChatColor.AQUA + "Titan")) {
                             return false;
                         }
                     }
