@@ -15,21 +15,21 @@ import org.bukkit.plugin.PluginManager;
 public class ListenerMain implements Listener {
 
     /**
-     * Registers itself on construction, so SlimefunCustomizer.instants must already be set.
+     * Registers itself on construction, so SlimefunCustomizer.instance must already be set.
      */
     public ListenerMain() {
         registerEvents();
     }
     public void registerEvents() {
 
-        PluginManager pm = SlimefunCustomizer.instants.getServer().getPluginManager();
-        pm.registerEvents(this, SlimefunCustomizer.instants);
+        PluginManager pm = SlimefunCustomizer.instance.getServer().getPluginManager();
+        pm.registerEvents(this, SlimefunCustomizer.instance);
     }
     @EventHandler
     public void onInventoryClickEvent(InventoryClickEvent event) {
         // Any exception stops the loop for this click. Cancellations already made stay in place.
         try {
-            for (InterfaceSFC ITF : SlimefunCustomizer.instants.InterfaceEvents.values()) {
+            for (InterfaceSFC ITF : SlimefunCustomizer.instance.InterfaceEvents.values()) {
                 if (ITF.isMe(event.getInventory())) {
                     // If any matching interface returns true, the click is cancelled.
                     if (ITF.InvEvent(event.getInventory(), (Player) event.getWhoClicked(), event.getRawSlot(), event.getClick())) {
@@ -44,7 +44,7 @@ public class ListenerMain implements Listener {
     @EventHandler
     public void onInventoryCloseEvent(InventoryCloseEvent event) {
         // There is no try here, so handler exceptions reach Bukkit.
-        for (InterfaceSFC ITF : SlimefunCustomizer.instants.InterfaceEvents.values()) {
+        for (InterfaceSFC ITF : SlimefunCustomizer.instance.InterfaceEvents.values()) {
             if (ITF.isMe(event.getInventory())) {
                 ITF.InvClose(event.getInventory(), (Player)event.getPlayer());
             }

@@ -40,7 +40,7 @@ public class SlimefunCustomizer extends JavaPlugin {
      * This is set first in onEnable. The static helpers read it, so they work only after the
      * plugin is enabled.
      */
-    public static SlimefunCustomizer instants;
+    public static SlimefunCustomizer instance;
     public List<RecipeType> AllMachineType = new ArrayList<RecipeType>();
     public ListenerMain listener;
     /**
@@ -60,7 +60,7 @@ public class SlimefunCustomizer extends JavaPlugin {
     public HashMap<String, InterfaceSFC> InterfaceEvents = new HashMap<String, InterfaceSFC>();
     @Override
     public void onEnable() {
-        instants = this;
+        instance = this;
         listener = new ListenerMain();
         InterfaceSFC tmps = new InterfaceItemMaker();
         InterfaceEvents.put(tmps.name, tmps);
@@ -136,8 +136,8 @@ public class SlimefunCustomizer extends JavaPlugin {
      * Returns the index of the machine whose name matches exactly, or -1 if none does.
      */
     public static int getCrafterfromName(String name) {
-         for(int i = 0; i < instants.AllMachineType.size(); i++) {
-             if (instants.AllMachineType.get(i).getMachine().getName().equals(name)) {
+         for(int i = 0; i < instance.AllMachineType.size(); i++) {
+             if (instance.AllMachineType.get(i).getMachine().getName().equals(name)) {
                  return i;
              }
          }
@@ -228,7 +228,7 @@ public class SlimefunCustomizer extends JavaPlugin {
                     if (args.length == 0) {
                         // An item started with /sfc new and still pending reopens the maker, so a
                         // bare /sfc resumes the work.
-                        if (instants.editinglist.containsKey(((Player) sender).getUniqueId())) {
+                        if (instance.editinglist.containsKey(((Player) sender).getUniqueId())) {
                             InterfaceEvents.get("ItemMaker").showInventory(player);
                         } else {
                             sendMessage(player, ChatColor.STRIKETHROUGH + "------------");
@@ -520,7 +520,7 @@ public class SlimefunCustomizer extends JavaPlugin {
                             CustomSlimeFunItem csfi = new CustomSlimeFunItem(name, xpCost);
                             // Each player holds at most one item in progress. Starting a new one
                             // replaces the previous one.
-                            instants.editinglist.put(player.getUniqueId(), csfi);
+                            instance.editinglist.put(player.getUniqueId(), csfi);
                             InterfaceEvents.get("ItemMaker").showInventory(player);
                         } catch (Exception e) {
                             sendMessage(player, ChatColor.WHITE + "/sfc new" + ChatColor.GRAY + " <name> <XPCost>");

@@ -62,7 +62,7 @@ class SlimefunCustomizerTest {
     @AfterEach
     void leave() throws Exception {
         run("close", "cursor");
-        SlimefunCustomizer.instants.editinglist.clear();
+        SlimefunCustomizer.instance.editinglist.clear();
     }
 
     /** Performs the lines and returns what the player received meanwhile. */
@@ -182,7 +182,7 @@ class SlimefunCustomizerTest {
         assertTrue(run("click 53").contains("Recipes must have a output!"));
         run("cursor DIAMOND_SWORD Blade", "click 47", "click 53");
         assertNull(player.getOpenTopInventory());
-        CustomSlimeFunItem made = SlimefunCustomizer.instants.mainList.get(SlimefunCustomizer.instants.mainList.size() - 1);
+        CustomSlimeFunItem made = SlimefunCustomizer.instance.mainList.get(SlimefunCustomizer.instance.mainList.size() - 1);
         String key = made.getId() + ".";
         SlimefunCustomizer.books.reload();
         assertEquals("Hot Blade", SlimefunCustomizer.books.getString(key + "name"));
@@ -254,13 +254,13 @@ class SlimefunCustomizerTest {
 
     @Test
     void ruleSavedItemEditedFromMenuKeepsItsIdAndOutput_andDropsAnEmptiedCell() throws Exception {
-        int count = SlimefunCustomizer.instants.mainList.size();
+        int count = SlimefunCustomizer.instance.mainList.size();
         run("/sfc menu", "click 1");
         String itemName = name(slot(8));
-        int id = SlimefunCustomizer.instants.mainList.stream().filter(i -> i.getName().equals(itemName)).findFirst().get().getId();
+        int id = SlimefunCustomizer.instance.mainList.stream().filter(i -> i.getName().equals(itemName)).findFirst().get().getId();
         run("click 7", "/sfc input 40", "cursor STICK", "click 11", "click 20");
         assertTrue(run("click 53").contains("You must restart the server"));
-        assertEquals(count, SlimefunCustomizer.instants.mainList.size());
+        assertEquals(count, SlimefunCustomizer.instance.mainList.size());
         SlimefunCustomizer.books.reload();
         assertEquals(40, SlimefunCustomizer.books.getInt(id + ".cost"));
         assertEquals(Material.STICK, SlimefunCustomizer.books.getItem(id + ".recipe-1").getType());

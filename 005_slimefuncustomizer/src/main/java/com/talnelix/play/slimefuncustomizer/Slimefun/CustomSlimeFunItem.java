@@ -23,9 +23,9 @@ public class CustomSlimeFunItem {
         this.name = name;
         this.cost = cost;
         this.crafter = 2;
-        SlimefunCustomizer.instants.masterID++;
-        this.id = SlimefunCustomizer.instants.masterID;
-        SlimefunCustomizer.books.setValue("masterID", SlimefunCustomizer.instants.masterID);
+        SlimefunCustomizer.instance.masterID++;
+        this.id = SlimefunCustomizer.instance.masterID;
+        SlimefunCustomizer.books.setValue("masterID", SlimefunCustomizer.instance.masterID);
         SlimefunCustomizer.books.save();
         // Nine slots, one per crafting-grid cell.
         recipe = new ItemStack[9];

@@ -70,7 +70,7 @@ public class InterfaceItemEditor extends InterfaceSFC {
 
         }
         // Rebuilds an open editor whenever an item is placed into or taken out of the edit slot.
-        Bukkit.getScheduler().scheduleSyncRepeatingTask(SlimefunCustomizer.instants, new Runnable() {
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(SlimefunCustomizer.instance, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -136,7 +136,7 @@ public class InterfaceItemEditor extends InterfaceSFC {
             SlimefunCustomizer.sendMessage(player, "Enter Skull Value, more at minecraft-heads.com");
 
             InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, "", player.getUniqueId(), 28);
-            SlimefunCustomizer.instants.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
+            SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
             tmp.showInventory(player);
 
 
@@ -153,7 +153,7 @@ public class InterfaceItemEditor extends InterfaceSFC {
 
             int old = Integer.parseInt(input.getItemMeta().getDisplayName());
             InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, old, player.getUniqueId(), 17);
-            SlimefunCustomizer.instants.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
+            SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
             tmp.showInventory(player);
 
 
@@ -181,7 +181,7 @@ public class InterfaceItemEditor extends InterfaceSFC {
             SlimefunCustomizer.sendMessage(player, "Click below then enter your lore!");
 
             InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, "", player.getUniqueId(), 39);
-            SlimefunCustomizer.instants.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
+            SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
             tmp.showInventory(player);
 
             return true;
@@ -194,11 +194,11 @@ public class InterfaceItemEditor extends InterfaceSFC {
                 // and the final one is "Cancel".
                 for (String textLore : lore) {
                     InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, textLore, player.getUniqueId(), 40);
-                    SlimefunCustomizer.instants.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
+                    SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
                     tmp.showInventory(player);
                 }
                 InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, "Cancel", player.getUniqueId(), 40);
-                SlimefunCustomizer.instants.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
+                SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
                 tmp.showInventory(player);
             }
             return true;
@@ -216,7 +216,7 @@ public class InterfaceItemEditor extends InterfaceSFC {
             ItemStack input = checkInv.getItem(31);
             double old = Double.parseDouble(input.getItemMeta().getDisplayName());
             InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, old, player.getUniqueId(), 31);
-            SlimefunCustomizer.instants.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
+            SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
             tmp.showInventory(player);
             return true;
         } else if (RawSlot == 32) {
@@ -246,7 +246,7 @@ public class InterfaceItemEditor extends InterfaceSFC {
             String itemName = "Change Me";
             if (editiingItem.hasItemMeta() && editiingItem.getItemMeta().hasDisplayName()) itemName = editiingItem.getItemMeta().getDisplayName();
             InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, itemName, player.getUniqueId(), 27);
-            SlimefunCustomizer.instants.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
+            SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
             tmp.showInventory(player);
 
             return true;

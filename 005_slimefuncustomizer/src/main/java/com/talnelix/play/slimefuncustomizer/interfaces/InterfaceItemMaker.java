@@ -50,7 +50,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
             // way grid changes survive even when the click itself is ignored.
             ItemStack main = checkInv.getItem(47);
             ItemStack[] recipeList = getRecipeFromGui(checkInv);
-            CustomSlimeFunItem quickSave = SlimefunCustomizer.instants.editinglist.get(player.getUniqueId());
+            CustomSlimeFunItem quickSave = SlimefunCustomizer.instance.editinglist.get(player.getUniqueId());
 
             if (main != null) quickSave.setMakes(main.clone());
             quickSave.setRecipe(recipeList.clone());
@@ -103,11 +103,11 @@ public class InterfaceItemMaker extends InterfaceSFC {
                 int Crafterindex = SlimefunCustomizer.getCrafterfromName(checkInv.getItem(6).getItemMeta().getDisplayName());
                 Crafterindex++;
                 // The crafter type cycles and wraps. With 3 machine types, index 2 goes back to 0.
-                if (Crafterindex >= SlimefunCustomizer.instants.AllMachineType.size()) {
+                if (Crafterindex >= SlimefunCustomizer.instance.AllMachineType.size()) {
                     Crafterindex = 0;
                 }
                 ItemStack Machine = SlimefunCustomizer.addLore(new ItemStack(Material.FURNACE), "Click to change crafter type");
-                Machine = SlimefunCustomizer.changeName(Machine, SlimefunCustomizer.instants.AllMachineType.get(Crafterindex).getMachine().getName());
+                Machine = SlimefunCustomizer.changeName(Machine, SlimefunCustomizer.instance.AllMachineType.get(Crafterindex).getMachine().getName());
                 checkInv.setItem(6, Machine);
                 quickSave.setCrafter(Crafterindex);
                 return true;
@@ -119,7 +119,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
                 int old = Integer.parseInt(input.getItemMeta().getDisplayName());
                 InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, old, player.getUniqueId(), 7);
                 // This replaces any earlier input prompt stored for this player.
-                SlimefunCustomizer.instants.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
+                SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
                 tmp.showInventory(player);
                 return true;
             }
@@ -128,12 +128,12 @@ public class InterfaceItemMaker extends InterfaceSFC {
                 String old = input.getItemMeta().getDisplayName();
                 // The name uses the String constructor, so it is edited as text.
                 InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, old, player.getUniqueId(), 8);
-                SlimefunCustomizer.instants.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
+                SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
                 tmp.showInventory(player);
                 return true;
             }
             if (RawSlot == 52) {
-                SlimefunCustomizer.instants.InterfaceEvents.get("List").showInventory(player);
+                SlimefunCustomizer.instance.InterfaceEvents.get("List").showInventory(player);
                 return true;
             }
             // Only slot 53 (Save) remains. A recipe cannot be saved without an output in slot 47.
@@ -146,8 +146,8 @@ public class InterfaceItemMaker extends InterfaceSFC {
             // Despite its name, this becomes true when the id is already in mainList, meaning an
             // existing entry is being edited.
             boolean isNewRecipe = false;
-            int thisID = SlimefunCustomizer.instants.editinglist.get(player.getUniqueId()).getId();
-            for (CustomSlimeFunItem CSFI : SlimefunCustomizer.instants.mainList) {
+            int thisID = SlimefunCustomizer.instance.editinglist.get(player.getUniqueId()).getId();
+            for (CustomSlimeFunItem CSFI : SlimefunCustomizer.instance.mainList) {
                 if (CSFI.getId() == thisID) {
                     isNewRecipe = true;
                 }
@@ -155,20 +155,20 @@ public class InterfaceItemMaker extends InterfaceSFC {
 
             // The duplicate-output check runs only for items not yet in mainList.
             if (!isNewRecipe) {
-                for (int i = 0; i < SlimefunCustomizer.instants.mainList.size(); i++) {
-                    if (SlimefunCustomizer.isItemSimiliar(SlimefunCustomizer.instants.mainList.get(i).getMakes(), main, true) ) {
+                for (int i = 0; i < SlimefunCustomizer.instance.mainList.size(); i++) {
+                    if (SlimefunCustomizer.isItemSimiliar(SlimefunCustomizer.instance.mainList.get(i).getMakes(), main, true) ) {
                         SlimefunCustomizer.sendMessage(player,"Recipes can't have the same output or name.");
                         return true;
                     }
                 }
             }
             if (save(checkInv, player)) {
-                CustomSlimeFunItem Placing = SlimefunCustomizer.instants.editinglist.get(player.getUniqueId());
-                if (!isNewRecipe) SlimefunCustomizer.instants.mainList.add(Placing);
+                CustomSlimeFunItem Placing = SlimefunCustomizer.instance.editinglist.get(player.getUniqueId());
+                if (!isNewRecipe) SlimefunCustomizer.instance.mainList.add(Placing);
                 Placing.save();
                 // The entry is removed before the inventory closes. If InvClose runs on that
                 // close, save() finds no entry and returns false.
-                SlimefunCustomizer.instants.editinglist.remove(player.getUniqueId());
+                SlimefunCustomizer.instance.editinglist.remove(player.getUniqueId());
                 SlimefunCustomizer.sendMessage(player, "You must restart the server for changes to Slimefun itself to take effect.");
                 player.closeInventory();
             } else {
@@ -210,7 +210,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
     {
         ItemStack main = checkInv.getItem(47);
         ItemStack[] recipeList = getRecipeFromGui(checkInv);
-        CustomSlimeFunItem Placing = SlimefunCustomizer.instants.editinglist.get(player.getUniqueId());
+        CustomSlimeFunItem Placing = SlimefunCustomizer.instance.editinglist.get(player.getUniqueId());
         if (Placing == null) return false;
         if (main != null) Placing.setMakes(main.clone());
         Placing.setRecipe(recipeList.clone());
@@ -218,7 +218,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
         Placing.setCost(Integer.parseInt(checkInv.getItem(7).getItemMeta().getDisplayName()));
         Placing.setName(checkInv.getItem(8).getItemMeta().getDisplayName());
         Placing.setCrafter(SlimefunCustomizer.getCrafterfromName(checkInv.getItem(6).getItemMeta().getDisplayName()));
-        SlimefunCustomizer.instants.editinglist.put(player.getUniqueId(), Placing);
+        SlimefunCustomizer.instance.editinglist.put(player.getUniqueId(), Placing);
         return true;
     }
 
@@ -231,7 +231,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
     public void showInventory(Player sender) {
         // Unlike the list view, the title has no page suffix.
         Inventory inv = Bukkit.createInventory(null, 54, getTitle());
-        CustomSlimeFunItem editingItem = SlimefunCustomizer.instants.editinglist.get(sender.getUniqueId());
+        CustomSlimeFunItem editingItem = SlimefunCustomizer.instance.editinglist.get(sender.getUniqueId());
         for (int j =0; j < 5; j++) inv.setItem(j, blueBlank);
 
         // No null check here: the player must already have an editing entry.
@@ -280,7 +280,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
         ItemStack CatBook2 = SlimefunCustomizer.changeName(CatBook.clone(), cats.getItem().getItemMeta().getDisplayName());
         CatBook2 = SlimefunCustomizer.addLore(CatBook2, ChatColor.WHITE + "Click Book to change categoried");
         inv.setItem(5, CatBook2);
-        ItemStack Machine = SlimefunCustomizer.changeName(new ItemStack(Material.FURNACE), SlimefunCustomizer.instants.AllMachineType.get(editingItem.getCrafter()).getMachine().getName());
+        ItemStack Machine = SlimefunCustomizer.changeName(new ItemStack(Material.FURNACE), SlimefunCustomizer.instance.AllMachineType.get(editingItem.getCrafter()).getMachine().getName());
         Machine = SlimefunCustomizer.addLore(Machine, ChatColor.WHITE + "Click to change crafter type");
         inv.setItem(6, Machine);
 

@@ -35,10 +35,10 @@ public class InterfaceList extends InterfaceSFC {
                 if (myName.equals("Delete")) {
                     // The id comes from lore entry 1, "ID: n", as written in showInventory.
                     int id = Integer.parseInt(checkInv.getItem(RawSlot).getItemMeta().getLore().get(1).replace("ID: ", ""));
-                    for (CustomSlimeFunItem CSFI : SlimefunCustomizer.instants.mainList) {
+                    for (CustomSlimeFunItem CSFI : SlimefunCustomizer.instance.mainList) {
                         if (CSFI.getId() == id) {
-                            SlimefunCustomizer.instants.editinglist.put(player.getUniqueId(), CSFI);
-                            SlimefunCustomizer.instants.InterfaceEvents.get("ItemMaker").showInventory(player);
+                            SlimefunCustomizer.instance.editinglist.put(player.getUniqueId(), CSFI);
+                            SlimefunCustomizer.instance.InterfaceEvents.get("ItemMaker").showInventory(player);
                             break;
                         }
                     }
@@ -47,8 +47,8 @@ public class InterfaceList extends InterfaceSFC {
                 } else {
                     String id = Integer.parseInt(checkInv.getItem(RawSlot).getItemMeta().getLore().get(1).replace("ID: ", "")) + "";
                     int toremove = -1;
-                    for (int i = 0; i < SlimefunCustomizer.instants.mainList.size(); i++) {
-                        String idN = SlimefunCustomizer.instants.mainList.get(i).getId() + "";
+                    for (int i = 0; i < SlimefunCustomizer.instance.mainList.size(); i++) {
+                        String idN = SlimefunCustomizer.instance.mainList.get(i).getId() + "";
                         if (idN.equals(id)) {
                             toremove = i;
                             break;
@@ -59,7 +59,7 @@ public class InterfaceList extends InterfaceSFC {
                         // mainList.
                         SlimefunCustomizer.books.setValue(id, null);
                         SlimefunCustomizer.books.save();
-                        SlimefunCustomizer.instants.mainList.remove(toremove);
+                        SlimefunCustomizer.instance.mainList.remove(toremove);
                         SlimefunCustomizer.sendMessage(player, id + " has been remove!");
                         SlimefunCustomizer.sendMessage(player, "You must restart the server for changes to Slimefun itself to take effect");
 
@@ -98,7 +98,7 @@ public class InterfaceList extends InterfaceSFC {
                 index++;
                 // This clamps so the last screen stays full. With 50 items the start index tops
                 // out at 5. With fewer than 45 items it stays 0.
-                if (index > SlimefunCustomizer.instants.mainList.size() - 45) index = SlimefunCustomizer.instants.mainList.size() - 45;
+                if (index > SlimefunCustomizer.instance.mainList.size() - 45) index = SlimefunCustomizer.instance.mainList.size() - 45;
                 if (index < 0) index = 0;
                 showInventory(player, index);
             }
@@ -125,14 +125,14 @@ public class InterfaceList extends InterfaceSFC {
 
         int placement = 0;
         // At most 45 items go into slots 0 to 44. Item i is labelled i+1 of the total.
-        for (int i = index; i < SlimefunCustomizer.instants.mainList.size(); i++) {
-            CustomSlimeFunItem tmp = SlimefunCustomizer.instants.mainList.get(i);
+        for (int i = index; i < SlimefunCustomizer.instance.mainList.size(); i++) {
+            CustomSlimeFunItem tmp = SlimefunCustomizer.instance.mainList.get(i);
             ItemStack Book = SlimefunCustomizer.clearEnchanents(tmp.getMakes().clone());
             if (!Book.hasItemMeta()) {
                 Book = SlimefunCustomizer.changeName(CatBook.clone(), tmp.getName());
             }
             // Name comes first and ID second, because InvEvent parses lore index 1 as the ID.
-            Book = SlimefunCustomizer.addLore(true, Book, "Name: " + tmp.getName(), "ID: " + tmp.getId(), "Recipe: " + (i + 1) + "/" + SlimefunCustomizer.instants.mainList.size(), "Click Book to Edit");
+            Book = SlimefunCustomizer.addLore(true, Book, "Name: " + tmp.getName(), "ID: " + tmp.getId(), "Recipe: " + (i + 1) + "/" + SlimefunCustomizer.instance.mainList.size(), "Click Book to Edit");
             inv.setItem(placement, Book.clone());
             placement++;
             if (placement == 45) break;
