@@ -81,18 +81,18 @@ public class InterfaceItemEditor extends InterfaceSFC {
                     for (UUID key : updater.keySet()) {
                         try {
                             Inventory inv = updater.get(key);
-                            ItemStack editiingItem = inv.getItem(10);
+                            ItemStack editingItem = inv.getItem(10);
                             // Players who are offline are skipped, but their inventories stay in
                             // the map.
                             Player player = Bukkit.getPlayer(key);
                             if (player != null) {
-                                if (editiingItem != null && editiingItem.getType() == Material.AIR) editiingItem = null;
+                                if (editingItem != null && editingItem.getType() == Material.AIR) editingItem = null;
 
                                 // A rebuild happens only when slot 10 and the layout disagree: an
                                 // item sits in the empty layout, or the edit layout has nothing to
                                 // edit.
-                                if ((editiingItem == null && isEditingMode(inv)) || (editiingItem != null && !isEditingMode(inv))) {
-                                    makeInvtory(player, editiingItem,inv);
+                                if ((editingItem == null && isEditingMode(inv)) || (editingItem != null && !isEditingMode(inv))) {
+                                    makeInventory(player, editingItem,inv);
 
                                 }
                             }
@@ -118,8 +118,8 @@ public class InterfaceItemEditor extends InterfaceSFC {
     @Override
     public boolean InvEvent(Inventory checkInv, Player player, int RawSlot, ClickType clickType) {
 
-        ItemStack editiingItem = checkInv.getItem(10);
-        if (editiingItem != null && editiingItem.getType() == Material.AIR) editiingItem = null;
+        ItemStack editingItem = checkInv.getItem(10);
+        if (editingItem != null && editingItem.getType() == Material.AIR) editingItem = null;
         // In a 54-slot view, raw slots above 53 belong to the player's own inventory, so those
         // clicks are handed back.
         if (RawSlot > 53) {
@@ -144,7 +144,7 @@ public class InterfaceItemEditor extends InterfaceSFC {
             return true;
         }
         // Every button below needs an item in slot 10.
-        if (editiingItem == null) return true;
+        if (editingItem == null) return true;
         // The enchant level lives in slot 17's display name, which a rebuild resets to "1".
         int levelEnchant = Integer.parseInt(checkInv.getItem(17).getItemMeta().getDisplayName());
 
@@ -186,10 +186,10 @@ public class InterfaceItemEditor extends InterfaceSFC {
 
             return true;
         } else if (RawSlot == 40) {
-            if (editiingItem.hasItemMeta() && editiingItem.getItemMeta().hasLore()) {
+            if (editingItem.hasItemMeta() && editingItem.getItemMeta().hasLore()) {
                 SlimefunCustomizer.sendMessage(player, "Click which line you want deleted then hit enter.");
                 ItemStack input = checkInv.getItem(40);
-                List<String> lore = editiingItem.getItemMeta().getLore();
+                List<String> lore = editingItem.getItemMeta().getLore();
                 // Each input opened here is stored under the same player key as the one before it,
                 // and the final one is "Cancel".
                 for (String textLore : lore) {
@@ -203,13 +203,13 @@ public class InterfaceItemEditor extends InterfaceSFC {
             }
             return true;
         } else if (RawSlot == 41) {
-            if (editiingItem.hasItemMeta() && editiingItem.getItemMeta().hasLore()) {
-                ItemMeta eIMeta = editiingItem.getItemMeta();
+            if (editingItem.hasItemMeta() && editingItem.getItemMeta().hasLore()) {
+                ItemMeta eIMeta = editingItem.getItemMeta();
                 eIMeta.setLore(new ArrayList<String>());
-                editiingItem.setItemMeta(eIMeta);
+                editingItem.setItemMeta(eIMeta);
                 // The changed meta only reaches the inventory once the stack is written back into
                 // slot 10.
-                checkInv.setItem(10, editiingItem.clone());
+                checkInv.setItem(10, editingItem.clone());
             }
             return true;
         } else if (RawSlot == 31) {
@@ -220,8 +220,8 @@ public class InterfaceItemEditor extends InterfaceSFC {
             tmp.showInventory(player);
             return true;
         } else if (RawSlot == 32) {
-            editiingItem = AttributeHandler.clearAtribute(editiingItem);
-            checkInv.setItem(10, editiingItem);
+            editingItem = AttributeHandler.clearAtribute(editingItem);
+            checkInv.setItem(10, editingItem);
             return true;
         } else if (RawSlot > 20 && RawSlot < 27) {
             ItemStack input = checkInv.getItem(31);
@@ -232,19 +232,19 @@ public class InterfaceItemEditor extends InterfaceSFC {
             if (clickType.isLeftClick()) {
                 // A left click sets the attribute at the amount shown on slot 31 for the slot
                 // chosen on slot 30. A right click removes it for that slot.
-                editiingItem = AttributeHandler.setAtribute(editiingItem, nowAtt, nowSlot, old);
-                checkInv.setItem(10, editiingItem);
+                editingItem = AttributeHandler.setAtribute(editingItem, nowAtt, nowSlot, old);
+                checkInv.setItem(10, editingItem);
             }
             if (clickType.isRightClick()) {
-                editiingItem = AttributeHandler.removeAtribute(editiingItem, nowAtt, nowSlot);
-                checkInv.setItem(10, editiingItem);
+                editingItem = AttributeHandler.removeAtribute(editingItem, nowAtt, nowSlot);
+                checkInv.setItem(10, editingItem);
             }
             return true;
         } else if (RawSlot == 27) {
 
 
             String itemName = "Change Me";
-            if (editiingItem.hasItemMeta() && editiingItem.getItemMeta().hasDisplayName()) itemName = editiingItem.getItemMeta().getDisplayName();
+            if (editingItem.hasItemMeta() && editingItem.getItemMeta().hasDisplayName()) itemName = editingItem.getItemMeta().getDisplayName();
             InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, itemName, player.getUniqueId(), 27);
             SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
             tmp.showInventory(player);
@@ -256,16 +256,16 @@ public class InterfaceItemEditor extends InterfaceSFC {
                 if (RawSlot == i) {
                     // The book's display name is the enchantment's getName(), so getByName can
                     // find it again.
-                    Enchantment goinOn = Enchantment.getByName(checkInv.getItem(RawSlot).getItemMeta().getDisplayName());
+                    Enchantment goingOn = Enchantment.getByName(checkInv.getItem(RawSlot).getItemMeta().getDisplayName());
 
                     if (clickType.isLeftClick()) {
                         // Unsafe adding lets the level from slot 17 go past the normal maximum.
-                        editiingItem.addUnsafeEnchantment(goinOn, levelEnchant);
+                        editingItem.addUnsafeEnchantment(goingOn, levelEnchant);
                     }
                     if (clickType.isRightClick()) {
-                        editiingItem.removeEnchantment(goinOn);
+                        editingItem.removeEnchantment(goingOn);
                     }
-                    checkInv.setItem(10, editiingItem.clone());
+                    checkInv.setItem(10, editingItem.clone());
 
                     return true;
 
@@ -289,18 +289,18 @@ public class InterfaceItemEditor extends InterfaceSFC {
         // inventory is thrown away and the stored one reopens.
         ItemStack mainHand = sender.getInventory().getItemInMainHand();
         if (mainHand != null && mainHand.getType() == Material.AIR) mainHand = null;
-        Inventory inv = makeInvtory(sender, mainHand);
+        Inventory inv = makeInventory(sender, mainHand);
         if (updater.containsKey(sender.getUniqueId())) inv = updater.get(sender.getUniqueId());
         sender.openInventory(inv);
         updater.put(sender.getUniqueId(), inv);
 
     }
 
-    private Inventory makeInvtory(Player sender, ItemStack goingToEdit) {
+    private Inventory makeInventory(Player sender, ItemStack goingToEdit) {
         Inventory inv = Bukkit.createInventory(null, 54, getTitle());
-        return  makeInvtory(sender, goingToEdit, inv);
+        return  makeInventory(sender, goingToEdit, inv);
     }
-    private Inventory makeInvtory(Player sender, ItemStack goingToEdit, Inventory inv) {
+    private Inventory makeInventory(Player sender, ItemStack goingToEdit, Inventory inv) {
         // With nothing to edit, everything except slot 10 is cleared, so a placed item survives
         // and the fill below turns slot 39 back into a pane.
         if (goingToEdit == null) {
@@ -395,13 +395,13 @@ public class InterfaceItemEditor extends InterfaceSFC {
 
             }
         }
-        ItemStack editiingItem = checkInv.getItem(10);
+        ItemStack editingItem = checkInv.getItem(10);
         // The skull swap runs before this check, so a texture can be applied from the empty
         // layout. The repeating task then switches to the edit layout.
-        if (editiingItem != null && isEditingMode(checkInv)) {
+        if (editingItem != null && isEditingMode(checkInv)) {
             if (checkInv.getItem(27).getItemMeta().getDisplayName().equals("Change Name") == false) {
-                editiingItem = SlimefunCustomizer.changeName(editiingItem, checkInv.getItem(27).getItemMeta().getDisplayName());
-                checkInv.setItem(10, editiingItem);
+                editingItem = SlimefunCustomizer.changeName(editingItem, checkInv.getItem(27).getItemMeta().getDisplayName());
+                checkInv.setItem(10, editingItem);
                 checkInv.setItem(27, SlimefunCustomizer.changeName(checkInv.getItem(27), "Change Name"));
 
 
@@ -410,15 +410,15 @@ public class InterfaceItemEditor extends InterfaceSFC {
             if (checkInv.getItem(39).getItemMeta().getDisplayName().equals("Add Lore") == false) {
                 // The text is added to whatever is in slot 10 now, so it includes a rename made
                 // just above.
-                editiingItem = SlimefunCustomizer.addLore(checkInv.getItem(10), checkInv.getItem(39).getItemMeta().getDisplayName());
-                checkInv.setItem(10, editiingItem.clone());
+                editingItem = SlimefunCustomizer.addLore(checkInv.getItem(10), checkInv.getItem(39).getItemMeta().getDisplayName());
+                checkInv.setItem(10, editingItem.clone());
                 checkInv.setItem(39, SlimefunCustomizer.changeName(checkInv.getItem(39), "Add Lore"));
 
 
             }
             if (checkInv.getItem(40).getItemMeta().getDisplayName().equals("Remove Lore") == false) {
-                if (editiingItem.hasItemMeta() && editiingItem.getItemMeta().hasLore()) {
-                    ItemMeta myMeta = editiingItem.getItemMeta();
+                if (editingItem.hasItemMeta() && editingItem.getItemMeta().hasLore()) {
+                    ItemMeta myMeta = editingItem.getItemMeta();
 
                     List<String> lore = myMeta.getLore();
                     String toRemove = null;
@@ -434,8 +434,8 @@ public class InterfaceItemEditor extends InterfaceSFC {
                     // If no line matched, toRemove stays null and no line is removed.
                     lore.remove(toRemove);
                     myMeta.setLore(lore);
-                    editiingItem.setItemMeta(myMeta);
-                    checkInv.setItem(10, editiingItem.clone());
+                    editingItem.setItemMeta(myMeta);
+                    checkInv.setItem(10, editingItem.clone());
                     checkInv.setItem(40, SlimefunCustomizer.changeName(checkInv.getItem(40), "Remove Lore"));
 
 
