@@ -143,18 +143,18 @@ public class InterfaceItemMaker extends InterfaceSFC {
                 SlimefunCustomizer.sendMessage(player, "Recipes must have a output!");
                 return true;
             }
-            // Despite its name, this becomes true when the id is already in mainList, meaning an
-            // existing entry is being edited.
-            boolean isNewRecipe = false;
+            // This becomes true when the id is already in mainList, meaning an existing entry is
+            // being edited.
+            boolean isExistingRecipe = false;
             int thisID = SlimefunCustomizer.instance.editinglist.get(player.getUniqueId()).getId();
             for (CustomSlimeFunItem CSFI : SlimefunCustomizer.instance.mainList) {
                 if (CSFI.getId() == thisID) {
-                    isNewRecipe = true;
+                    isExistingRecipe = true;
                 }
             }
 
             // The duplicate-output check runs only for items not yet in mainList.
-            if (!isNewRecipe) {
+            if (!isExistingRecipe) {
                 for (int i = 0; i < SlimefunCustomizer.instance.mainList.size(); i++) {
                     if (SlimefunCustomizer.isItemSimiliar(SlimefunCustomizer.instance.mainList.get(i).getMakes(), main, true) ) {
                         SlimefunCustomizer.sendMessage(player,"Recipes can't have the same output or name.");
@@ -164,7 +164,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
             }
             if (save(checkInv, player)) {
                 CustomSlimeFunItem Placing = SlimefunCustomizer.instance.editinglist.get(player.getUniqueId());
-                if (!isNewRecipe) SlimefunCustomizer.instance.mainList.add(Placing);
+                if (!isExistingRecipe) SlimefunCustomizer.instance.mainList.add(Placing);
                 Placing.save();
                 // The entry is removed before the inventory closes. If InvClose runs on that
                 // close, save() finds no entry and returns false.
