@@ -190,14 +190,14 @@ public class InterfaceItemMaker extends InterfaceSFC {
     private ItemStack[] getRecipeFromGui(Inventory checkInv)
     {
         ItemStack[] recipeList = new ItemStack[9];
-        int[] inedlist = new int[]{
+        int[] gridSlots = new int[]{
                 10, 11, 12,
                 19, 20, 21,
                 28, 29, 30
         };
         for (int i = 0; i < recipeList.length; i++)
         {
-            if (checkInv.getItem(inedlist[i]) != null) recipeList[i] = checkInv.getItem(inedlist[i]).clone();
+            if (checkInv.getItem(gridSlots[i]) != null) recipeList[i] = checkInv.getItem(gridSlots[i]).clone();
         }
         return recipeList.clone();
     }
@@ -242,14 +242,14 @@ public class InterfaceItemMaker extends InterfaceSFC {
         ItemStack[] Recipe = editingItem.getRecipe();
 
         //1-9 the input items
-        int[] inedlist = new int[]{
+        int[] gridSlots = new int[]{
                 10, 11, 12,
                 19, 20, 21,
                 28, 29, 30
         };
         if (Recipe != null) {
             for (int i = 0; i < Recipe.length; i++) {
-                if (Recipe[i] != null) inv.setItem(inedlist[i], Recipe[i]);
+                if (Recipe[i] != null) inv.setItem(gridSlots[i], Recipe[i]);
             }
         }
         inv.setItem(9, blueBlank);
