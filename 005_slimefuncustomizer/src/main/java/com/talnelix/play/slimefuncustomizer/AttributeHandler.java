@@ -45,8 +45,8 @@ public class AttributeHandler {
             {
                 modifiers = compound.getClass().getDeclaredMethod("getList", String.class, int.class).invoke(compound, "AttributeModifiers", 10);
             }
-            Class<?> atributesc = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
-            Object atributes = atributesc.newInstance();
+            Class<?> attributesc = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
+            Object attributes = attributesc.newInstance();
             Class<?> NBTBase = Class.forName("net.minecraft.server." + version + ".NBTBase");
             Class<?> NBTTagString = Class.forName("net.minecraft.server." + version + ".NBTTagString");
             Class<?> NBTTagDouble = Class.forName("net.minecraft.server." + version + ".NBTTagDouble");
@@ -56,18 +56,18 @@ public class AttributeHandler {
             // CraftItemStack only after the last set, so moving that reassignment up breaks these
             // lookups.
             main = c.getDeclaredMethod("set", String.class, NBTBase);
-            main.invoke(atributes, "AttributeName", NBTTagString.getConstructor(String.class).newInstance(att.getName()));
+            main.invoke(attributes, "AttributeName", NBTTagString.getConstructor(String.class).newInstance(att.getName()));
             // AttributeName and Name both receive the same attribute name.
-            main.invoke(atributes, "Name", NBTTagString.getConstructor(String.class).newInstance(att.getName()));
-            main.invoke(atributes, "Amount", NBTTagDouble.getConstructor(double.class).newInstance(amount));
-            main.invoke(atributes, "Operation", NBTTagInt.getConstructor(int.class).newInstance(0));
+            main.invoke(attributes, "Name", NBTTagString.getConstructor(String.class).newInstance(att.getName()));
+            main.invoke(attributes, "Amount", NBTTagDouble.getConstructor(double.class).newInstance(amount));
+            main.invoke(attributes, "Operation", NBTTagInt.getConstructor(int.class).newInstance(0));
             // A random UUIDLeast gives each modifier written here its own identity.
-            main.invoke(atributes, "UUIDLeast", NBTTagInt.getConstructor(int.class).newInstance(new Random().nextInt()));
-            main.invoke(atributes, "UUIDMost", NBTTagInt.getConstructor(int.class).newInstance(2872));
-            main.invoke(atributes, "Slot", NBTTagString.getConstructor(String.class).newInstance(sl.getSlot()));
+            main.invoke(attributes, "UUIDLeast", NBTTagInt.getConstructor(int.class).newInstance(new Random().nextInt()));
+            main.invoke(attributes, "UUIDMost", NBTTagInt.getConstructor(int.class).newInstance(2872));
+            main.invoke(attributes, "Slot", NBTTagString.getConstructor(String.class).newInstance(sl.getSlot()));
 
             main = modifiersc.getDeclaredMethod("add", NBTBase);
-            main.invoke(modifiers, atributes);
+            main.invoke(modifiers, attributes);
 
             // The list is written back even when it was newly created.
             main = c.getDeclaredMethod("set", String.class, NBTBase);
@@ -160,11 +160,11 @@ public class AttributeHandler {
             // indexes are never visited.
             for(int i = 0; i < size; i++)
             {
-                Object theNTB = modifiers.getClass().getDeclaredMethod("get", int.class).invoke(modifiers, i);
+                Object theNBT = modifiers.getClass().getDeclaredMethod("get", int.class).invoke(modifiers, i);
                 // Entries are read as compounds, matching the type id 10 passed to getList.
                 Class<?> compoundtmp = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
-                String whatAttributeName = (String)compoundtmp.getDeclaredMethod("getString", String.class).invoke(theNTB, "AttributeName");
-                String whatSlot = (String)compoundtmp.getDeclaredMethod("getString", String.class).invoke(theNTB, "Slot");
+                String whatAttributeName = (String)compoundtmp.getDeclaredMethod("getString", String.class).invoke(theNBT, "AttributeName");
+                String whatSlot = (String)compoundtmp.getDeclaredMethod("getString", String.class).invoke(theNBT, "Slot");
                 if (whatAttributeName.equalsIgnoreCase(att.getName().toLowerCase()) && whatSlot.equalsIgnoreCase(sl.getSlot().toLowerCase())) {
                     modifiers.getClass().getDeclaredMethod("remove", int.class).invoke(modifiers, i);
                     break;
