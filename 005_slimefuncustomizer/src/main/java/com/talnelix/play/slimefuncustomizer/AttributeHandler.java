@@ -195,7 +195,6 @@ public class AttributeHandler {
     public static String getVersion() {
         // last segment of the CraftBukkit package name
         String name = Bukkit.getServer().getClass().getPackage().getName();
-        String versionString = name.substring(name.lastIndexOf('.') + 1);
-        return versionString;
+        return name.substring(name.lastIndexOf('.') + 1);
     }
 }
