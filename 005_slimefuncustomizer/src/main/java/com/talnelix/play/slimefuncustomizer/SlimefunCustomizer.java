@@ -228,7 +228,7 @@ public class SlimefunCustomizer extends JavaPlugin {
                     if (args.length == 0) {
                         // An item started with /sfc new and still pending reopens the maker, so a
                         // bare /sfc resumes the work.
-                        if (instance.editinglist.containsKey(((Player) sender).getUniqueId())) {
+                        if (instance.editinglist.containsKey(player.getUniqueId())) {
                             InterfaceEvents.get("ItemMaker").showInventory(player);
                         } else {
                             sendMessage(player, ChatColor.STRIKETHROUGH + "------------");
