@@ -478,9 +478,9 @@ public class SlimefunCustomizer extends JavaPlugin {
                             inv.setItem(slot, stack);
                             // Only the first interface whose isMe matches the parent inventory
                             // saves it. The parent inventory is then reopened for the player.
-                            for (InterfaceSFC CSFI : InterfaceEvents.values()) {
-                                if (CSFI.isMe(inv)) {
-                                    CSFI.save(inv, player);
+                            for (InterfaceSFC ITF : InterfaceEvents.values()) {
+                                if (ITF.isMe(inv)) {
+                                    ITF.save(inv, player);
                                     break;
                                 }
                             }
