@@ -188,7 +188,6 @@ public class InterfaceItemEditor extends InterfaceSFC {
         } else if (RawSlot == 40) {
             if (editingItem.hasItemMeta() && editingItem.getItemMeta().hasLore()) {
                 SlimefunCustomizer.sendMessage(player, "Click which line you want deleted then hit enter.");
-                ItemStack input = checkInv.getItem(40);
                 List<String> lore = editingItem.getItemMeta().getLore();
                 // Each input opened here is stored under the same player key as the one before it,
                 // and the final one is "Cancel".

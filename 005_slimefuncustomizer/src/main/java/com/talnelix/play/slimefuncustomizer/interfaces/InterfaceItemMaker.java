@@ -99,7 +99,6 @@ public class InterfaceItemMaker extends InterfaceSFC {
                 }
             }
             if (RawSlot == 6) {
-                boolean found = false;
                 int Crafterindex = SlimefunCustomizer.getCrafterfromName(checkInv.getItem(6).getItemMeta().getDisplayName());
                 Crafterindex++;
                 // The crafter type cycles and wraps. With 3 machine types, index 2 goes back to 0.
