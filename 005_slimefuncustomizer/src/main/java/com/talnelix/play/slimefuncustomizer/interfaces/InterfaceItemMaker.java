@@ -50,7 +50,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
             // way grid changes survive even when the click itself is ignored.
             ItemStack main = checkInv.getItem(47);
             ItemStack[] recipeList = getRecipeFromGui(checkInv);
-            CustomSlimeFunItem quickSave = SlimefunCustomizer.instants.editinglist.get(player.getUniqueId());
+            CustomSlimeFunItem quickSave = SlimefunCustomizer.instance.editinglist.get(player.getUniqueId());
 
             if (main != null) quickSave.setMakes(main.clone());
             quickSave.setRecipe(recipeList.clone());
@@ -99,15 +99,14 @@ public class InterfaceItemMaker extends InterfaceSFC {
                 }
             }
             if (RawSlot == 6) {
-                boolean found = false;
                 int Crafterindex = SlimefunCustomizer.getCrafterfromName(checkInv.getItem(6).getItemMeta().getDisplayName());
                 Crafterindex++;
                 // The crafter type cycles and wraps. With 3 machine types, index 2 goes back to 0.
-                if (Crafterindex >= SlimefunCustomizer.instants.AllMachineType.size()) {
+                if (Crafterindex >= SlimefunCustomizer.instance.AllMachineType.size()) {
                     Crafterindex = 0;
                 }
                 ItemStack Machine = SlimefunCustomizer.addLore(new ItemStack(Material.FURNACE), "Click to change crafter type");
-                Machine = SlimefunCustomizer.changeName(Machine, SlimefunCustomizer.instants.AllMachineType.get(Crafterindex).getMachine().getName());
+                Machine = SlimefunCustomizer.changeName(Machine, SlimefunCustomizer.instance.AllMachineType.get(Crafterindex).getMachine().getName());
                 checkInv.setItem(6, Machine);
                 quickSave.setCrafter(Crafterindex);
                 return true;
@@ -119,7 +118,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
                 int old = Integer.parseInt(input.getItemMeta().getDisplayName());
                 InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, old, player.getUniqueId(), 7);
                 // This replaces any earlier input prompt stored for this player.
-                SlimefunCustomizer.instants.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
+                SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
                 tmp.showInventory(player);
                 return true;
             }
@@ -128,12 +127,12 @@ public class InterfaceItemMaker extends InterfaceSFC {
                 String old = input.getItemMeta().getDisplayName();
                 // The name uses the String constructor, so it is edited as text.
                 InterfaceNumberInput tmp = new InterfaceNumberInput(checkInv, old, player.getUniqueId(), 8);
-                SlimefunCustomizer.instants.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
+                SlimefunCustomizer.instance.InterfaceEvents.put(player.getUniqueId().toString(), tmp);
                 tmp.showInventory(player);
                 return true;
             }
             if (RawSlot == 52) {
-                SlimefunCustomizer.instants.InterfaceEvents.get("List").showInventory(player);
+                SlimefunCustomizer.instance.InterfaceEvents.get("List").showInventory(player);
                 return true;
             }
             // Only slot 53 (Save) remains. A recipe cannot be saved without an output in slot 47.
@@ -143,32 +142,32 @@ public class InterfaceItemMaker extends InterfaceSFC {
                 SlimefunCustomizer.sendMessage(player, "Recipes must have a output!");
                 return true;
             }
-            // Despite its name, this becomes true when the id is already in mainList, meaning an
-            // existing entry is being edited.
-            boolean isNewRecipe = false;
-            int thisID = SlimefunCustomizer.instants.editinglist.get(player.getUniqueId()).getId();
-            for (CustomSlimeFunItem CSFI : SlimefunCustomizer.instants.mainList) {
+            // This becomes true when the id is already in mainList, meaning an existing entry is
+            // being edited.
+            boolean isExistingRecipe = false;
+            int thisID = SlimefunCustomizer.instance.editinglist.get(player.getUniqueId()).getId();
+            for (CustomSlimeFunItem CSFI : SlimefunCustomizer.instance.mainList) {
                 if (CSFI.getId() == thisID) {
-                    isNewRecipe = true;
+                    isExistingRecipe = true;
                 }
             }
 
             // The duplicate-output check runs only for items not yet in mainList.
-            if (!isNewRecipe) {
-                for (int i = 0; i < SlimefunCustomizer.instants.mainList.size(); i++) {
-                    if (SlimefunCustomizer.isItemSimiliar(SlimefunCustomizer.instants.mainList.get(i).getMakes(), main, true) ) {
+            if (!isExistingRecipe) {
+                for (int i = 0; i < SlimefunCustomizer.instance.mainList.size(); i++) {
+                    if (SlimefunCustomizer.isItemSimiliar(SlimefunCustomizer.instance.mainList.get(i).getMakes(), main, true) ) {
                         SlimefunCustomizer.sendMessage(player,"Recipes can't have the same output or name.");
                         return true;
                     }
                 }
             }
             if (save(checkInv, player)) {
-                CustomSlimeFunItem Placing = SlimefunCustomizer.instants.editinglist.get(player.getUniqueId());
-                if (!isNewRecipe) SlimefunCustomizer.instants.mainList.add(Placing);
+                CustomSlimeFunItem Placing = SlimefunCustomizer.instance.editinglist.get(player.getUniqueId());
+                if (!isExistingRecipe) SlimefunCustomizer.instance.mainList.add(Placing);
                 Placing.save();
                 // The entry is removed before the inventory closes. If InvClose runs on that
                 // close, save() finds no entry and returns false.
-                SlimefunCustomizer.instants.editinglist.remove(player.getUniqueId());
+                SlimefunCustomizer.instance.editinglist.remove(player.getUniqueId());
                 SlimefunCustomizer.sendMessage(player, "You must restart the server for changes to Slimefun itself to take effect.");
                 player.closeInventory();
             } else {
@@ -190,14 +189,14 @@ public class InterfaceItemMaker extends InterfaceSFC {
     private ItemStack[] getRecipeFromGui(Inventory checkInv)
     {
         ItemStack[] recipeList = new ItemStack[9];
-        int[] inedlist = new int[]{
+        int[] gridSlots = new int[]{
                 10, 11, 12,
                 19, 20, 21,
                 28, 29, 30
         };
         for (int i = 0; i < recipeList.length; i++)
         {
-            if (checkInv.getItem(inedlist[i]) != null) recipeList[i] = checkInv.getItem(inedlist[i]).clone();
+            if (checkInv.getItem(gridSlots[i]) != null) recipeList[i] = checkInv.getItem(gridSlots[i]).clone();
         }
         return recipeList.clone();
     }
@@ -210,7 +209,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
     {
         ItemStack main = checkInv.getItem(47);
         ItemStack[] recipeList = getRecipeFromGui(checkInv);
-        CustomSlimeFunItem Placing = SlimefunCustomizer.instants.editinglist.get(player.getUniqueId());
+        CustomSlimeFunItem Placing = SlimefunCustomizer.instance.editinglist.get(player.getUniqueId());
         if (Placing == null) return false;
         if (main != null) Placing.setMakes(main.clone());
         Placing.setRecipe(recipeList.clone());
@@ -218,7 +217,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
         Placing.setCost(Integer.parseInt(checkInv.getItem(7).getItemMeta().getDisplayName()));
         Placing.setName(checkInv.getItem(8).getItemMeta().getDisplayName());
         Placing.setCrafter(SlimefunCustomizer.getCrafterfromName(checkInv.getItem(6).getItemMeta().getDisplayName()));
-        SlimefunCustomizer.instants.editinglist.put(player.getUniqueId(), Placing);
+        SlimefunCustomizer.instance.editinglist.put(player.getUniqueId(), Placing);
         return true;
     }
 
@@ -231,7 +230,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
     public void showInventory(Player sender) {
         // Unlike the list view, the title has no page suffix.
         Inventory inv = Bukkit.createInventory(null, 54, getTitle());
-        CustomSlimeFunItem editingItem = SlimefunCustomizer.instants.editinglist.get(sender.getUniqueId());
+        CustomSlimeFunItem editingItem = SlimefunCustomizer.instance.editinglist.get(sender.getUniqueId());
         for (int j =0; j < 5; j++) inv.setItem(j, blueBlank);
 
         // No null check here: the player must already have an editing entry.
@@ -242,14 +241,14 @@ public class InterfaceItemMaker extends InterfaceSFC {
         ItemStack[] Recipe = editingItem.getRecipe();
 
         //1-9 the input items
-        int[] inedlist = new int[]{
+        int[] gridSlots = new int[]{
                 10, 11, 12,
                 19, 20, 21,
                 28, 29, 30
         };
         if (Recipe != null) {
             for (int i = 0; i < Recipe.length; i++) {
-                if (Recipe[i] != null) inv.setItem(inedlist[i], Recipe[i]);
+                if (Recipe[i] != null) inv.setItem(gridSlots[i], Recipe[i]);
             }
         }
         inv.setItem(9, blueBlank);
@@ -280,7 +279,7 @@ public class InterfaceItemMaker extends InterfaceSFC {
         ItemStack CatBook2 = SlimefunCustomizer.changeName(CatBook.clone(), cats.getItem().getItemMeta().getDisplayName());
         CatBook2 = SlimefunCustomizer.addLore(CatBook2, ChatColor.WHITE + "Click Book to change categoried");
         inv.setItem(5, CatBook2);
-        ItemStack Machine = SlimefunCustomizer.changeName(new ItemStack(Material.FURNACE), SlimefunCustomizer.instants.AllMachineType.get(editingItem.getCrafter()).getMachine().getName());
+        ItemStack Machine = SlimefunCustomizer.changeName(new ItemStack(Material.FURNACE), SlimefunCustomizer.instance.AllMachineType.get(editingItem.getCrafter()).getMachine().getName());
         Machine = SlimefunCustomizer.addLore(Machine, ChatColor.WHITE + "Click to change crafter type");
         inv.setItem(6, Machine);
 
