@@ -26,9 +26,9 @@ public class AttributeHandler {
             Class<?> c;
             String version = getVersion();
             c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
-            Method main;
-            main = c.getDeclaredMethod("asNMSCopy", org.bukkit.inventory.ItemStack.class);
-            Object nmsStack = main.invoke(null, item);
+            Method method;
+            method = c.getDeclaredMethod("asNMSCopy", org.bukkit.inventory.ItemStack.class);
+            Object nmsStack = method.invoke(null, item);
             c = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
             // An empty compound stands in when the stack has no tag.
             Object compound = c.newInstance();
@@ -45,8 +45,7 @@ public class AttributeHandler {
             {
                 modifiers = compound.getClass().getDeclaredMethod("getList", String.class, int.class).invoke(compound, "AttributeModifiers", 10);
             }
-            Class<?> attributesc = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
-            Object attributes = attributesc.newInstance();
+            Object modifier = c.newInstance();
             Class<?> NBTBase = Class.forName("net.minecraft.server." + version + ".NBTBase");
             Class<?> NBTTagString = Class.forName("net.minecraft.server." + version + ".NBTTagString");
             Class<?> NBTTagDouble = Class.forName("net.minecraft.server." + version + ".NBTTagDouble");
@@ -55,31 +54,30 @@ public class AttributeHandler {
             // Here c still holds NBTTagCompound from the earlier lookup. It is reassigned to
             // CraftItemStack only after the last set, so moving that reassignment up breaks these
             // lookups.
-            main = c.getDeclaredMethod("set", String.class, NBTBase);
-            main.invoke(attributes, "AttributeName", NBTTagString.getConstructor(String.class).newInstance(att.getName()));
+            method = c.getDeclaredMethod("set", String.class, NBTBase);
+            method.invoke(modifier, "AttributeName", NBTTagString.getConstructor(String.class).newInstance(att.getName()));
             // AttributeName and Name both receive the same attribute name.
-            main.invoke(attributes, "Name", NBTTagString.getConstructor(String.class).newInstance(att.getName()));
-            main.invoke(attributes, "Amount", NBTTagDouble.getConstructor(double.class).newInstance(amount));
-            main.invoke(attributes, "Operation", NBTTagInt.getConstructor(int.class).newInstance(0));
+            method.invoke(modifier, "Name", NBTTagString.getConstructor(String.class).newInstance(att.getName()));
+            method.invoke(modifier, "Amount", NBTTagDouble.getConstructor(double.class).newInstance(amount));
+            method.invoke(modifier, "Operation", NBTTagInt.getConstructor(int.class).newInstance(0));
             // A random UUIDLeast gives each modifier written here its own identity.
-            main.invoke(attributes, "UUIDLeast", NBTTagInt.getConstructor(int.class).newInstance(new Random().nextInt()));
-            main.invoke(attributes, "UUIDMost", NBTTagInt.getConstructor(int.class).newInstance(2872));
-            main.invoke(attributes, "Slot", NBTTagString.getConstructor(String.class).newInstance(sl.getSlot()));
+            method.invoke(modifier, "UUIDLeast", NBTTagInt.getConstructor(int.class).newInstance(new Random().nextInt()));
+            method.invoke(modifier, "UUIDMost", NBTTagInt.getConstructor(int.class).newInstance(2872));
+            method.invoke(modifier, "Slot", NBTTagString.getConstructor(String.class).newInstance(sl.getSlot()));
 
-            main = modifiersc.getDeclaredMethod("add", NBTBase);
-            main.invoke(modifiers, attributes);
+            method = modifiersc.getDeclaredMethod("add", NBTBase);
+            method.invoke(modifiers, modifier);
 
             // The list is written back even when it was newly created.
-            main = c.getDeclaredMethod("set", String.class, NBTBase);
-            main.invoke(compound, "AttributeModifiers", modifiers);
+            method = c.getDeclaredMethod("set", String.class, NBTBase);
+            method.invoke(compound, "AttributeModifiers", modifiers);
 
             c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
 
             // The NMS ItemStack class is resolved by name because asBukkitCopy takes it as its
             // parameter type.
-            main = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
-            item = (ItemStack) main.invoke(null, nmsStack);
-            return item;
+            method = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
+            return (ItemStack) method.invoke(null, nmsStack);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -96,9 +94,9 @@ public class AttributeHandler {
             Class<?> c;
             String version = getVersion();
             c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
-            Method main;
-            main = c.getDeclaredMethod("asNMSCopy", org.bukkit.inventory.ItemStack.class);
-            Object nmsStack = main.invoke(null, item);
+            Method method;
+            method = c.getDeclaredMethod("asNMSCopy", org.bukkit.inventory.ItemStack.class);
+            Object nmsStack = method.invoke(null, item);
 
             c = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
             Object compound = c.newInstance();
@@ -112,15 +110,13 @@ public class AttributeHandler {
             Class<?> NBTBase = Class.forName("net.minecraft.server." + version + ".NBTBase");
 
             // c is NBTTagCompound here, from the lookup above.
-            main = c.getDeclaredMethod("set", String.class, NBTBase);
-            main.invoke(compound, "AttributeModifiers", modifiers);
+            method = c.getDeclaredMethod("set", String.class, NBTBase);
+            method.invoke(compound, "AttributeModifiers", modifiers);
 
             c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
 
-            main = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
-            item = (ItemStack) main.invoke(null, nmsStack);
-
-            return item;
+            method = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
+            return (ItemStack) method.invoke(null, nmsStack);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -137,9 +133,9 @@ public class AttributeHandler {
             Class<?> c;
             String version = getVersion();
             c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
-            Method main;
-            main = c.getDeclaredMethod("asNMSCopy", org.bukkit.inventory.ItemStack.class);
-            Object nmsStack = main.invoke(null, item);
+            Method method;
+            method = c.getDeclaredMethod("asNMSCopy", org.bukkit.inventory.ItemStack.class);
+            Object nmsStack = method.invoke(null, item);
 
             c = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
             Object compound = c.newInstance();
@@ -160,11 +156,10 @@ public class AttributeHandler {
             // indexes are never visited.
             for(int i = 0; i < size; i++)
             {
-                Object theNBT = modifiers.getClass().getDeclaredMethod("get", int.class).invoke(modifiers, i);
+                Object entry = modifiers.getClass().getDeclaredMethod("get", int.class).invoke(modifiers, i);
                 // Entries are read as compounds, matching the type id 10 passed to getList.
-                Class<?> compoundtmp = Class.forName("net.minecraft.server." + version + ".NBTTagCompound");
-                String whatAttributeName = (String)compoundtmp.getDeclaredMethod("getString", String.class).invoke(theNBT, "AttributeName");
-                String whatSlot = (String)compoundtmp.getDeclaredMethod("getString", String.class).invoke(theNBT, "Slot");
+                String whatAttributeName = (String)c.getDeclaredMethod("getString", String.class).invoke(entry, "AttributeName");
+                String whatSlot = (String)c.getDeclaredMethod("getString", String.class).invoke(entry, "Slot");
                 if (whatAttributeName.equalsIgnoreCase(att.getName().toLowerCase()) && whatSlot.equalsIgnoreCase(sl.getSlot().toLowerCase())) {
                     modifiers.getClass().getDeclaredMethod("remove", int.class).invoke(modifiers, i);
                     break;
@@ -174,15 +169,13 @@ public class AttributeHandler {
             Class<?> NBTBase = Class.forName("net.minecraft.server." + version + ".NBTBase");
 
             // c is still NBTTagCompound from the lookup before the loop.
-            main = c.getDeclaredMethod("set", String.class, NBTBase);
-            main.invoke(compound, "AttributeModifiers", modifiers);
+            method = c.getDeclaredMethod("set", String.class, NBTBase);
+            method.invoke(compound, "AttributeModifiers", modifiers);
 
             c = Class.forName("org.bukkit.craftbukkit." + version + ".inventory.CraftItemStack");
 
-            main = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
-            item = (ItemStack) main.invoke(null, nmsStack);
-
-            return item;
+            method = c.getDeclaredMethod("asBukkitCopy", Class.forName("net.minecraft.server." + version + ".ItemStack"));
+            return (ItemStack) method.invoke(null, nmsStack);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
